@@ -1,0 +1,102 @@
+package com.elsanix.uzou.newadapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.elsanix.uzou.R;
+import com.elsanix.uzou.newbeans.MuDiBean;
+import com.elsanix.uzou.newui.MuDiDiFragment;
+
+/**
+ * 目的地左边目的地名称列表的Adapter
+ */
+
+public class AllContinentAdapter extends BaseAdapter {
+    /**
+     * Index of the highlighted row. It starts at 0, so the first row is selected initially.
+     */
+    private int position = 0;
+    private final MuDiDiFragment muDiDiFragment;
+    private final MuDiBean muDiBean;
+    private viewHolder viewHolder_2;
+    private LinearLayout mItemRoot;
+    private TextView mItemtxt;
+    private int defItem;
+
+    public AllContinentAdapter(MuDiDiFragment muDiDiFragment, MuDiBean muDiBean) {
+        this.muDiDiFragment = muDiDiFragment;
+        this.muDiBean = muDiBean;
+    }
+
+    @Override
+    public int getCount() {
+        // muDiBean.message.details must be non-null.
+        return muDiBean.message.details.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return muDiBean.message.details.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int arg, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = View.inflate(muDiDiFragment, R.layout.item_mainlist, null);
+            viewHolder_2 = new viewHolder(convertView);
+            convertView.setTag(viewHolder_2);
+        } else {
+            viewHolder_2 = (viewHolder) convertView.getTag();
+        }
+        // Resets to white first, so that a recycled row that was selected does not keep its gray
+        // background.
+        viewHolder_2.mItemRoot.setBackgroundResource(R.color.colorwhite);
+        viewHolder_2.mItemtxt.setText(muDiBean.message.details.get(arg).name);
+        // Only the selected row gets the gray background, selected text state and visible marker.
+        if (arg == position) {
+            viewHolder_2.mItemRoot.setBackgroundResource(R.color.colorgray);
+            viewHolder_2.mItemtxt.setSelected(true);
+            viewHolder_2.mBiaoZhi.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder_2.mItemtxt.setSelected(false);
+            viewHolder_2.mBiaoZhi.setVisibility(View.GONE);
+        }
+        return convertView;
+    }
+
+
+    /**
+     * Only stores the index. The caller must call notifyDataSetChanged for rows to repaint.
+     */
+    public void setSelectItem(int i) {
+        position = i;
+    }
+
+    public int getSelectItem() {
+        return position;
+    }
+
+
+    static class viewHolder {
+        private final TextView mItemtxt;
+        private final RelativeLayout mItemRoot;
+        private final ImageView mBiaoZhi;
+
+        public viewHolder(View convertView) {
+            this.mItemtxt = (TextView) convertView.findViewById(R.id.mainitem_txt);
+            // mainitem_layout must be a RelativeLayout in item_mainlist, or this cast throws.
+            this.mItemRoot = (RelativeLayout) convertView.findViewById(R.id.mainitem_layout);
+            this.mBiaoZhi = (ImageView) convertView.findViewById(R.id.im_biaozhi);
+        }
+    }
+}

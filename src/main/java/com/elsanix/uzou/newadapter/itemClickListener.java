@@ -1,0 +1,12 @@
+package com.elsanix.uzou.newadapter;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+public interface itemClickListener {
+    /**
+     * The lists are raw ArrayLists, so their element types are not checked at compile time.
+     */
+    public void onItemClick(int currentItem, int position, View view, ArrayList check, ArrayList isb, ArrayList keys, ArrayList currency, ArrayList symbol, ArrayList stored, int ishang);
+}

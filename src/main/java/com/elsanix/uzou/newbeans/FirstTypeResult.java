@@ -1,0 +1,9 @@
+package com.elsanix.uzou.newbeans;
+
+public class FirstTypeResult {
+
+/**
+ * Holds the result as a String; null when unset.
+ */
+public String result;
+}
