@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 
 /**
  * 微博 回调
@@ -17,6 +18,7 @@ public class SinaEntryActivity extends Activity implements IWeiboHandler.Respons
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY").handleWeiboResponse(getIntent(), this);
     }
 
     @Override

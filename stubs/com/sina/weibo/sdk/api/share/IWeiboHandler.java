@@ -1,0 +1,10 @@
+/*
+ * Stand-in of the Weibo share SDK (a sharing service, not rebuilt): only the members the app calls.
+ */
+package com.sina.weibo.sdk.api.share;
+
+public interface IWeiboHandler {
+    interface Response {
+        void onResponse(BaseResponse baseResponse);
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in of the Weibo share SDK (a sharing service, not rebuilt): only the members the app calls.
+ */
+package com.sina.weibo.sdk.api.share;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public interface IWeiboShareAPI {
+    boolean registerApp();
+
+    boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request);
+
+    boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler);
+}
