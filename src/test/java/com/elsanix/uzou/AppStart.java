@@ -43,12 +43,14 @@ public class AppStart {
                 ListView products = main.findViewById(R.id.main_hotproduct);
                 return products.getAdapter() != null;
             });
-            Thread.sleep(1500);
-            TestSupport.waitUntil(() -> true);
             View screen = main.getWindow().getDecorView();
-            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            screen.layout(0, 0, screen.getMeasuredWidth(), screen.getMeasuredHeight());
+            for (int i = 0; i < 2; i++) {
+                screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                screen.layout(0, 0, screen.getMeasuredWidth(), screen.getMeasuredHeight());
+                long until = System.currentTimeMillis() + 1500;
+                TestSupport.waitUntil(() -> System.currentTimeMillis() > until);
+            }
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             screen.draw(new Canvas(bitmap));
             File png = new File("target/home.png");

@@ -4,9 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Runs the main looper while the app's background requests to the back-end stand-in finish. */
+/** Runs the main looper (and its clock) while the app's background requests to the back-end stand-in finish. */
 public final class TestSupport {
     private TestSupport() {
     }
@@ -17,7 +18,7 @@ public final class TestSupport {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the app");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
