@@ -71,16 +71,15 @@ public class SixthTypeAdapter extends BaseAdapter {
         Picasso.with(muDiDiFragment).load("http://m.shop.example/" + sixthTypeBean.message.details.contents.get(position).bigpicture).
                 placeholder(R.drawable.hotprotwo).into(holder.mSixthBg);
         holder.mSixthMiaoshu.setText(sixthTypeBean.message.details.contents.get(position).name);
-        // currency must be non-null because equals is called on it. For CNY the other-money row is
-        // hidden and the yuan price is written.
+        // currency must be non-null because equals is called on it. The yuan price is written for
+        // every item; for CNY the other-money row is hidden.
+        holder.mSixthRmb.setText("¥" + JsonUtil.formatMoney(sixthTypeBean.message.details.contents.get(position).lowestPrice_toc_cny));
         if (sixthTypeBean.message.details.contents.get(position).currency.equals("CNY")) {
             holder.mOtherRoot.setVisibility(View.GONE);
-            holder.mSixthRmb.setText("¥" + JsonUtil.formatMoney(sixthTypeBean.message.details.contents.get(position).lowestPrice_toc_cny));
         } else {
-            // For other currencies the row is shown with the item's symbol as a prefix. The amount
-            // comes from lowestPrice_toc_cny in both branches.
+            // For other currencies the row is shown with the item's symbol and its own price.
             holder.mOtherRoot.setVisibility(View.VISIBLE);
-            holder.mOtherMoney.setText(sixthTypeBean.message.details.contents.get(position).symbol + JsonUtil.formatMoney(sixthTypeBean.message.details.contents.get(position).lowestPrice_toc_cny));
+            holder.mOtherMoney.setText(sixthTypeBean.message.details.contents.get(position).symbol + JsonUtil.formatMoney(sixthTypeBean.message.details.contents.get(position).lowestPrice_toc));
 
         }
 
