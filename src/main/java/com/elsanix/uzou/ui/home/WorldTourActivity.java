@@ -146,6 +146,7 @@ public class WorldTourActivity extends BaseUI implements View.OnClickListener {
         mImShare = (ImageView) findViewById(R.id.im_share);
         webView = (WebView) findViewById(R.id.web_view);
         mImShare.setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getWidth();
         height = wm.getDefaultDisplay().getHeight();
