@@ -60,6 +60,7 @@ public class AppStart {
             System.out.println("Screen saved to " + png.getAbsolutePath());
             printTexts(screen);
         } finally {
+            TestSupport.settle();
             server.stop();
         }
     }

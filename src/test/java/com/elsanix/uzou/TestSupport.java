@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** Runs the main looper (and its clock) while the app's background requests to the back-end stand-in finish. */
@@ -26,5 +27,25 @@ public final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits until no request of the app is in flight and the main looper has run what the requests
+     * posted, so that no answer reaches the next test. Call it before stopping the stand-in.
+     */
+    public static void settle() {
+        for (int quiet = 0; quiet < 3; ) {
+            boolean busy = Thread.getAllStackTraces().entrySet().stream()
+                    .filter(e -> e.getKey() != Thread.currentThread())
+                    .anyMatch(e -> Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith("com.lidroid.")
+                            || f.getClassName().startsWith("com.elsanix.uzou.")));
+            quiet = busy ? 0 : quiet + 1;
+            waitUntil(() -> true);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }

@@ -37,6 +37,7 @@ public class MainActivityTest {
 
     @After
     public void stopServer() {
+        TestSupport.settle();
         server.stop();
     }
 

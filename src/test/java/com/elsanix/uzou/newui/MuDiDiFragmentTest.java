@@ -46,6 +46,7 @@ public class MuDiDiFragmentTest {
     @After
     public void tearDown() {
         if (server != null) {
+            TestSupport.settle();
             server.stop();
         }
     }

@@ -49,6 +49,7 @@ public class SetUpActivityTest {
 
     @After
     public void tearDown() {
+        TestSupport.settle();
         server.stop();
     }
 

@@ -42,6 +42,7 @@ public class UserActivityTest {
 
     @After
     public void tearDown() {
+        TestSupport.settle();
         server.stop();
     }
 

@@ -68,6 +68,7 @@ public class WorldTourActivityTest {
 
     @After
     public void tearDown() {
+        TestSupport.settle();
         server.stop();
     }
 

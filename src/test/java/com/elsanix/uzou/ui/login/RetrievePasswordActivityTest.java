@@ -32,6 +32,7 @@ public class RetrievePasswordActivityTest {
 
     @After
     public void tearDown() {
+        TestSupport.settle();
         server.stop();
     }
 

@@ -40,6 +40,7 @@ public class UserLoginActivityTest {
 
     @After
     public void tearDown() {
+        TestSupport.settle();
         server.stop();
     }
 

@@ -39,6 +39,7 @@ public class UserRegistActivityTest {
 
     @After
     public void tearDown() {
+        TestSupport.settle();
         server.stop();
     }
 
