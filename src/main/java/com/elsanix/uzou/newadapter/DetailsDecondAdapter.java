@@ -80,7 +80,7 @@ public class DetailsDecondAdapter extends BaseAdapter {
         // bigPicture is added to a fixed base path. The same drawable is used for loading and for
         // failure, so a broken image looks like one still loading.
         Picasso.with(detailsListSecondActivity).load("http://m.catalog.example/" +productList.get(position).bigPicture).placeholder(R.drawable.mudizhanfour).error(R.drawable.mudizhanfour).into(holder.mDetailsPic);
-        // tobtocType, currency and userType are read with equals, so none may be null. Price views
+        // tobtocType and currency are read with equals, so neither may be null. Price views
         // are only set when tobtocType is not "2".
         if (!productList.get(position).tobtocType.equals("2")){
             // Both blue rows are hidden first. A reused row may still show them, and only the
@@ -99,7 +99,7 @@ public class DetailsDecondAdapter extends BaseAdapter {
             }
             // The ToB prices need tobtocType to be neither "0" nor "2", and userType to be "1".
             // For example, tobtocType "1" with userType "1" shows both the red and the blue rows.
-            if (!productList.get(position).tobtocType.equals("0")&&userType.equals("1")){
+            if (!productList.get(position).tobtocType.equals("0")&&"1".equals(userType)){
                 holder.mBlueOneRoot.setVisibility(View.VISIBLE);
                 holder.mBlueTwoRoot.setVisibility(View.VISIBLE);
                 if (productList.get(position).currency.equals("CNY")){

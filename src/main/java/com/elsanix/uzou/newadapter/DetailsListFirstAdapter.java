@@ -89,7 +89,7 @@ public class DetailsListFirstAdapter extends BaseAdapter {
         // bigPicture is added to a fixed base path. The same drawable is used for loading and for
         // failure.
         Picasso.with(detailsListFirstActivity).load("http://m.catalog.example/" +productList.get(position).bigPicture).placeholder(R.drawable.mudizhanfour).error(R.drawable.mudizhanfour).into(holder.mDetailsPic);
-        // tobtocType, currency and userType are read with equals, so none may be null. Price views
+        // tobtocType and currency are read with equals, so neither may be null. Price views
         // are only set when tobtocType is not "2".
         if (!productList.get(position).tobtocType.equals("2")){
             // The blue rows are hidden before the ToB check so a reused row does not keep them
@@ -108,7 +108,7 @@ public class DetailsListFirstAdapter extends BaseAdapter {
             }
             // The ToB prices need tobtocType to be neither "0" nor "2", and userType to be "1".
             // For example, tobtocType "0" shows only red rows even when userType is "1".
-            if (!productList.get(position).tobtocType.equals("0")&&userType.equals("1")){
+            if (!productList.get(position).tobtocType.equals("0")&&"1".equals(userType)){
                 holder.mBlueOneRoot.setVisibility(View.VISIBLE);
                 holder.mBlueTwoRoot.setVisibility(View.VISIBLE);
                 // The blue rows mirror the red ones, using lowestPriceToB and lowestPriceTobCny.

@@ -218,13 +218,15 @@ public class DetailsListFirstActivity extends Activity implements View.OnClickLi
     }
 
     private void getListInfo() {
-        // The "info" extra is the full request url, and it is sent with no body parameters. A page
-        // pull afterwards goes through getProductInfo, because type is not 2.
+        // The "info" extra is the full request url; only the page number goes in the body, and a
+        // page pull runs this again with the next pn.
         final String mListUrl = intent.getStringExtra("info");
+        params = new RequestParams();
+        params.addBodyParameter("pn", String.valueOf(pn));
         new Thread(new Runnable() {
             @Override
             public void run() {
-                httpUtils.send(HttpRequest.HttpMethod.POST, mListUrl, null, new RequestCallBack<Object>() {
+                httpUtils.send(HttpRequest.HttpMethod.POST, mListUrl, params, new RequestCallBack<Object>() {
                     @Override
                     public void onSuccess(ResponseInfo<Object> responseInfo) {
                         Gson gson = new Gson();
@@ -332,6 +334,8 @@ public class DetailsListFirstActivity extends Activity implements View.OnClickLi
                     pn = pn + 1;
                     if (type == 2) {
                         getInfo();
+                    } else if (type == 25) {
+                        getListInfo();
                     } else {
                         getProductInfo();
                     }
