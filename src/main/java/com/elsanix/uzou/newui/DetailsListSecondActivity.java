@@ -133,7 +133,7 @@ import java.util.HashMap;
         private int visibility;
         private ArrayList mInfoList;
         private String startUrl;
-        private String allUrl;
+        private String allUrl = "";
         private ArrayList mCodeList;
         private int[] array;
         /**
@@ -518,6 +518,8 @@ import java.util.HashMap;
                                 getColor(R.color.defaultTextColor));
                         view.setSelected(false);
                     }
+                    mInfoListMuDi.clear();
+                    mInfoListZhuTi.clear();
                     if (screenAdapterMudidi != null) {
                         screenAdapterMudidi.clearList();
                     }
@@ -549,9 +551,9 @@ import java.util.HashMap;
 
                     // This builds the second panel's query, for example "?start=d&allLabels=x".
                     // The destination code goes under the start key as well.
-                    String allSecUrl = "?" + mudiUrl + "&" + mZhuTiSb;
+                    allUrl = "?" + mudiUrl + "&" + mZhuTiSb;
                     mCelaSec.setVisibility(View.GONE);
-                    getProInfo(allSecUrl);
+                    getProInfo(allUrl);
                     break;
             }
         }
@@ -1014,7 +1016,8 @@ import java.util.HashMap;
         }
 
         /**
-         * This loads page pn and appends it through the XIALA message.
+         * This loads page pn, under the filter query last confirmed, and appends it through the
+         * XIALA message.
          */
         private void getDownPull() {
             params = new RequestParams();
@@ -1052,7 +1055,7 @@ import java.util.HashMap;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    httpUtils.send(HttpRequest.HttpMethod.POST, "http://m.travel.example/findProductByCondition_commProductNew2", params, new RequestCallBack<Object>() {
+                    httpUtils.send(HttpRequest.HttpMethod.POST, "http://m.travel.example/findProductByCondition_commProductNew2" + allUrl, params, new RequestCallBack<Object>() {
                         @Override
                         public void onSuccess(ResponseInfo<Object> responseInfo) {
                             String AllInfo = gson.toJson(responseInfo);

@@ -16,10 +16,7 @@ final class ListPull {
     static void pullUp(Activity activity, PullToRefreshListView ptr) {
         ListView list = ptr.getRefreshableView();
         list.setSelection(list.getCount() - 2);
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        layout(activity);
         float x = ptr.getWidth() / 2f;
         float y = ptr.getHeight() - 5;
         long t = SystemClock.uptimeMillis();
@@ -28,6 +25,14 @@ final class ListPull {
             touch(ptr, t, MotionEvent.ACTION_MOVE, x, y - i * 30);
         }
         touch(ptr, t, MotionEvent.ACTION_UP, x, y - 360);
+    }
+
+    /** Lays the screen out again at its size, so that lists show their rows at once. */
+    static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
     }
 
     private static void touch(View view, long down, int action, float x, float y) {
