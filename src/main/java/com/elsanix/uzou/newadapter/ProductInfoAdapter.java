@@ -105,9 +105,9 @@ public class ProductInfoAdapter extends BaseAdapter {
 			}
 
 
-			// Blue prices show only when the type is neither "1" nor "2" and userType is "1"; they
+			// Blue prices show only when the type is neither "0" nor "2" and userType is "1"; they
 			// follow the same CNY rule as the red rows.
-			if(!productBean.message.data.get(position).tobtocType.equals("1") && "1".equals(userType)){
+			if(!productBean.message.data.get(position).tobtocType.equals("0") && "1".equals(userType)){
 				holder.mBlueOneRoot.setVisibility(View.VISIBLE);
 				holder.mBlueTwoRoot.setVisibility(View.VISIBLE);
 
