@@ -615,10 +615,13 @@ public class DetailsListFirstActivity extends Activity implements View.OnClickLi
                             String[] canshu = ziduan[i].split("=");
                             String canshuKey = canshu[0];
                             String canshuValue = canshu[1];
-                            // With several pairs, each query pair becomes its own extra, and no
-                            // type or endNationalCode is set here.
+                            // With several pairs, each query pair becomes its own extra, and the
+                            // query itself goes as "url" with type 19 and endNationalCode.
                             intentProDetails.putExtra(canshuKey,canshuValue);
                         }
+                        intentProDetails.putExtra("url",newUrl);
+                        intentProDetails.putExtra("type",19);
+                        intentProDetails.putExtra("endNationalCode",detalisZhouBean.message.get(position).data.get(positions).code);
                     } else
                     {
                         Logger.i("newurl", newUrl);

@@ -587,8 +587,7 @@ import java.util.HashMap;
                     String canshuValue = split[1];
                     params.addBodyParameter(canshuKey, canshuValue);
                 }
-                // endNationalCode is not read from the intent on this path, so it sends whatever
-                // the field already holds.
+                // endNationalCode is the field that getAllInfo read from the intent.
                 params.addBodyParameter("endNationalCode", endNationalCode);
             } else {
                 cityCode = intent.getStringExtra("cityCode");
@@ -964,6 +963,7 @@ import java.util.HashMap;
                 params.addBodyParameter("endNationalCode", endNationalCode);
                 params.addBodyParameter("pn", String.valueOf(pn));
             } else if (type == 19) {
+                endNationalCode = intent.getStringExtra("endNationalCode");
                 String url = intent.getStringExtra("url");
                 String[] ziduan = url.split("&");
                 for (int i = 0; i < ziduan.length; i++) {

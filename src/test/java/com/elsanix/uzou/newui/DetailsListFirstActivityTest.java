@@ -157,6 +157,28 @@ public class DetailsListFirstActivityTest {
         assertFalse(dialog.isShowing());
     }
 
+    /** From a link's list (type 2), a country opens the second list with the link's filter and that country. */
+    @Test
+    public void linkListAreaDialogOpensSecondListOfCountry() {
+        DetailsListFirstActivity activity = start(new Intent().putExtra("type", 2)
+                .putExtra("url", "http://m.shop.example/list_commProductNew2?productType=2&labelId=5"));
+        TestSupport.waitUntil(() -> shown(activity) == 7);
+        activity.findViewById(R.id.details_button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        GridView countries = dialog.findViewById(R.id.gv_city);
+        TestSupport.waitUntil(() -> countries.getAdapter() != null);
+        assertEquals("泰国", text(countries, 1, R.id.city_text_name));
+        countries.performItemClick(null, 1, 1);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(19, next.getIntExtra("type", -1));
+
+        DetailsListSecondActivity second = Robolectric.buildActivity(DetailsListSecondActivity.class, next).setup().get();
+        ListView lv = ((PullToRefreshListView) second.findViewById(R.id.details_second_list)).getRefreshableView();
+        TestSupport.waitUntil(() -> lv.getAdapter() != null);
+        assertEquals(3, lv.getAdapter().getCount());
+        assertEquals("120", ((ProductBean.Info) lv.getAdapter().getItem(1)).id);
+    }
+
     private static String text(android.widget.AdapterView<?> view, int position, int id) {
         View row = view.getAdapter().getView(position, null, view);
         return ((TextView) row.findViewById(id)).getText().toString();
