@@ -32,6 +32,7 @@ public class ALLClassifyActivityTest {
 
     @After
     public void tearDown() {
+        TestSupport.settle();
         server.stop();
     }
 

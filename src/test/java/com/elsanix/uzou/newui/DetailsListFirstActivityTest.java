@@ -47,6 +47,7 @@ public class DetailsListFirstActivityTest {
 
     @After
     public void tearDown() {
+        TestSupport.settle();
         server.stop();
     }
 

@@ -43,6 +43,7 @@ public class DetailsListSecondActivityTest {
 
     @After
     public void tearDown() {
+        TestSupport.settle();
         server.stop();
     }
 

@@ -40,6 +40,7 @@ public class ProductActivityTest {
 
     @After
     public void tearDown() {
+        TestSupport.settle();
         server.stop();
     }
 
