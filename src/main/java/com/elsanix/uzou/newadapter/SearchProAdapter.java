@@ -28,8 +28,7 @@ public class SearchProAdapter extends BaseAdapter {
     private final SearchProActivity searchProActivity;
     private final ArrayList<ProductBean.Info> productList;
     /**
-     * Blue price rows appear only when this is "1". It is compared with equals, so it must not be
-     * null.
+     * Blue price rows appear only when this is "1". It is null for a guest, who has not logged in.
      */
     private final String userType;
 
@@ -110,7 +109,7 @@ public class SearchProAdapter extends BaseAdapter {
                 holder.mRedTwo.setText("¥" + JsonUtil.formatMoney(productList.get(position).lowestPriceTocCny));
             }
             //当商品类型不等于0,且用户是B端用户的时候,执行下发操作
-            if (!productList.get(position).tobtocType.equals("0") && userType.equals("1")) {
+            if (!productList.get(position).tobtocType.equals("0") && "1".equals(userType)) {
                 // Both blue rows are shown first, and the first one is hidden again for CNY, so a
                 // recycled row never keeps an old state.
                 holder.mBlueOneRoot.setVisibility(View.VISIBLE);
