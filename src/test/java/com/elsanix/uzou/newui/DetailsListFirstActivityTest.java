@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elsanix.uzou.MyApplication;
+import com.elsanix.uzou.BackEnd;
 import com.elsanix.uzou.R;
 import com.elsanix.uzou.TestSupport;
 import com.elsanix.uzou.newbeans.ProductBean;
@@ -22,8 +23,7 @@ import com.elsanix.uzou.ui.TabUI;
 import com.elsanix.uzou.ui.home.WorldTourActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,22 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class DetailsListFirstActivityTest {
-    private ShopServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ShopServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.settle();
-        server.stop();
-    }
+    @Rule
+    public final BackEnd backEnd = new BackEnd();
 
     private static DetailsListFirstActivity start(Intent intent) {
         return Robolectric.buildActivity(DetailsListFirstActivity.class,

@@ -11,35 +11,23 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.elsanix.uzou.MyApplication;
+import com.elsanix.uzou.BackEnd;
 import com.elsanix.uzou.R;
 import com.elsanix.uzou.TestSupport;
 import com.elsanix.uzou.ui.home.WorldTourActivity;
 import com.elsanix.uzou.ui.login.UserLoginActivity;
 import com.elsanix.uzou.user.SetUpActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private ShopServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ShopServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        TestSupport.settle();
-        server.stop();
-    }
+    @Rule
+    public final BackEnd backEnd = new BackEnd();
 
     private static MainActivity startLoaded() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -77,7 +65,7 @@ public class MainActivityTest {
         AdapterView<?> grid = main.findViewById(R.id.grid_view);
         assertEquals("跟团游", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.itemame)).getText());
 
-        server.stop();
+        backEnd.server.stop();
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(8, count(again, R.id.grid_view));
         assertEquals(3, count(again, R.id.main_listview));

@@ -13,13 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elsanix.uzou.BackEnd;
 import com.elsanix.uzou.R;
 import com.elsanix.uzou.TestSupport;
 import com.elsanix.uzou.ui.TabUI;
 import com.elsanix.uzou.ui.home.WorldTourActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,25 +31,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import backend.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MuDiDiFragmentTest {
 
-    private ShopServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ShopServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            TestSupport.settle();
-            server.stop();
-        }
-    }
+    @Rule
+    public final BackEnd backEnd = new BackEnd();
 
     /** Opens the destinations tab from TabUI and waits until the first region shows its sections. */
     private MuDiDiFragment openTab() {
@@ -204,9 +190,8 @@ public class MuDiDiFragmentTest {
     @Test
     public void failedSectionRequestToastsAndLeavesNoSections() {
         MuDiDiFragment screen = openTab();
-        int port = server.port();
-        server.stop();
-        server = null;
+        int port = backEnd.server.port();
+        backEnd.server.stop();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
         try {

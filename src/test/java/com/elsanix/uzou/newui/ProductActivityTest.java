@@ -11,13 +11,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elsanix.uzou.MyApplication;
+import com.elsanix.uzou.BackEnd;
 import com.elsanix.uzou.R;
 import com.elsanix.uzou.TestSupport;
 import com.elsanix.uzou.newbeans.ProductBean;
 import com.elsanix.uzou.ui.TabUI;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,22 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ProductActivityTest {
-    private ShopServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ShopServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.settle();
-        server.stop();
-    }
+    @Rule
+    public final BackEnd backEnd = new BackEnd();
 
     private static ProductActivity start(Intent intent) {
         return Robolectric.buildActivity(ProductActivity.class,

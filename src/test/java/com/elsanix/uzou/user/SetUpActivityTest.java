@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.elsanix.uzou.BackEnd;
 import com.elsanix.uzou.R;
 import com.elsanix.uzou.TestSupport;
 import com.elsanix.uzou.ui.TabUI;
@@ -20,8 +21,8 @@ import com.elsanix.uzou.ui.login.UserLoginActivity;
 import com.elsanix.uzou.ui.login.UserLoginActivityTest;
 import com.umeng.message.PushAgent;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,24 +34,16 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import backend.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SetUpActivityTest {
-    private ShopServer server;
+    @Rule
+    public final BackEnd backEnd = new BackEnd();
     private TabUI tab;
 
     @Before
-    public void setUp() throws Exception {
-        server = ShopServer.start();
+    public void setUp() {
         tab = Robolectric.buildActivity(TabUI.class).setup().get();
         shadowOf(tab).clearNextStartedActivities();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.settle();
-        server.stop();
     }
 
     private static SetUpActivity open() {

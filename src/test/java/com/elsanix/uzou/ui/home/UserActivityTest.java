@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.elsanix.uzou.BackEnd;
 import com.elsanix.uzou.R;
 import com.elsanix.uzou.TestSupport;
 import com.elsanix.uzou.ui.TabUI;
@@ -13,15 +14,12 @@ import com.elsanix.uzou.ui.login.UserLoginActivity;
 import com.elsanix.uzou.ui.login.UserLoginActivityTest;
 import com.elsanix.uzou.user.SetUpActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserActivityTest {
@@ -33,18 +31,8 @@ public class UserActivityTest {
             {R.id.linear_xiaoxi, 19}, {R.id.linear_refund, 20}, {R.id.linear_evaluate, 21},
             {R.id.linear_setting, 0},
     };
-    private ShopServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ShopServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.settle();
-        server.stop();
-    }
+    @Rule
+    public final BackEnd backEnd = new BackEnd();
 
     /** The mine tab as TabUI opens it. */
     private static UserActivity openMineTab() {

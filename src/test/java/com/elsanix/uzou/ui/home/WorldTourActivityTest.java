@@ -18,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.elsanix.uzou.MyApplication;
+import com.elsanix.uzou.BackEnd;
 import com.elsanix.uzou.R;
 import com.elsanix.uzou.TestSupport;
 import com.elsanix.uzou.newui.MainActivity;
@@ -34,8 +35,8 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,26 +51,18 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class WorldTourActivityTest {
     private static final String WEB = "http://m.travel-site.example/";
     private static final String SERVICE = "http://api.travelshop.example/";
     /** The colour of img/red.png, the stand-in's picture of product 101. */
     private static final int RED = 0xFFD64541;
-    private ShopServer server;
+    @Rule
+    public final BackEnd backEnd = new BackEnd();
 
     @Before
-    public void setUp() throws Exception {
-        server = ShopServer.start();
+    public void setUp() {
         ((MyApplication) RuntimeEnvironment.getApplication()).setToken("tk");
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.settle();
-        server.stop();
     }
 
     private static WorldTourActivity open(Intent extras) {

@@ -6,11 +6,11 @@ import static com.elsanix.uzou.ui.login.UserLoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.elsanix.uzou.BackEnd;
 import com.elsanix.uzou.R;
 import com.elsanix.uzou.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,23 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class RetrievePasswordActivityTest {
     private static final String PHONE = "13800138000";
-    private ShopServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ShopServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.settle();
-        server.stop();
-    }
+    @Rule
+    public final BackEnd backEnd = new BackEnd();
 
     private static void fill(RetrievePasswordActivity retrieve, String phone, String code, String password,
                              String confirm) {
@@ -50,7 +38,7 @@ public class RetrievePasswordActivityTest {
         type(retrieve, R.id.et_phone, PHONE);
         click(retrieve, R.id.txt_send_code);
         TestSupport.waitUntil(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        fill(retrieve, PHONE, server.codeFor(PHONE), "newpass1", "newpass1");
+        fill(retrieve, PHONE, backEnd.server.codeFor(PHONE), "newpass1", "newpass1");
         click(retrieve, R.id.btn_regist);
         TestSupport.waitUntil(retrieve::isFinishing);
         assertEquals("新密码修改成功", ShadowToast.getTextOfLatestToast());

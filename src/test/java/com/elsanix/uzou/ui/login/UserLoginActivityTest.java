@@ -13,12 +13,12 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.elsanix.uzou.MyApplication;
+import com.elsanix.uzou.BackEnd;
 import com.elsanix.uzou.R;
 import com.elsanix.uzou.TestSupport;
 import com.elsanix.uzou.ui.TabUI;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,22 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginActivityTest {
-    private ShopServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ShopServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.settle();
-        server.stop();
-    }
+    @Rule
+    public final BackEnd backEnd = new BackEnd();
 
     public static MyApplication app() {
         return (MyApplication) RuntimeEnvironment.getApplication();
@@ -99,7 +87,7 @@ public class UserLoginActivityTest {
         type(login, R.id.et_phone_or_email, "13900139000");
         click(login, R.id.tv_send_code);
         TestSupport.waitUntil(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        type(login, R.id.et_password, server.codeFor("13900139000"));
+        type(login, R.id.et_password, backEnd.server.codeFor("13900139000"));
         click(login, R.id.btn_login);
         TestSupport.waitUntil(login::isFinishing);
         assertEquals("2", app().getUserType());

@@ -11,13 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.CheckBox;
 
+import com.elsanix.uzou.BackEnd;
 import com.elsanix.uzou.R;
 import com.elsanix.uzou.TestSupport;
 import com.elsanix.uzou.ui.TabUI;
 import com.elsanix.uzou.ui.home.WorldTourActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,23 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class UserRegistActivityTest {
     private static final String PHONE = "13700137000";
-    private ShopServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ShopServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.settle();
-        server.stop();
-    }
+    @Rule
+    public final BackEnd backEnd = new BackEnd();
 
     private static UserRegistActivity open() {
         return Robolectric.buildActivity(UserRegistActivity.class).setup().get();
@@ -66,7 +54,7 @@ public class UserRegistActivityTest {
     public void registersWithTheSentCodeAndTheNewUserLogsIn() {
         UserRegistActivity regist = open();
         sendCode(regist);
-        fill(regist, PHONE, server.codeFor(PHONE), "pass99", "pass99", true);
+        fill(regist, PHONE, backEnd.server.codeFor(PHONE), "pass99", "pass99", true);
         click(regist, R.id.btn_regist);
         TestSupport.waitUntil(regist::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
@@ -81,7 +69,7 @@ public class UserRegistActivityTest {
     public void aWrongCodeGetsTheServersRefusal() {
         UserRegistActivity regist = open();
         sendCode(regist);
-        String wrong = server.codeFor(PHONE).equals("111111") ? "222222" : "111111";
+        String wrong = backEnd.server.codeFor(PHONE).equals("111111") ? "222222" : "111111";
         fill(regist, PHONE, wrong, "pass99", "pass99", true);
         click(regist, R.id.btn_regist);
         TestSupport.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -110,7 +98,7 @@ public class UserRegistActivityTest {
         click(regist, R.id.tv_send_code);
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
-        assertEquals(null, server.codeFor(PHONE));
+        assertEquals(null, backEnd.server.codeFor(PHONE));
     }
 
     @Test
