@@ -351,9 +351,9 @@ import java.util.HashMap;
                         productType = intent.getStringExtra("productType");
                     }
                     Logger.i("productType", productType);
-                    // productType "1" shows the start, pass and theme panel; any other value shows
-                    // the destination and theme panel.
-                    if (productType.equals("1")) {
+                    // productType "1" shows the start, pass and theme panel; any other value, or
+                    // none, shows the destination and theme panel.
+                    if ("1".equals(productType)) {
                         mCelaRoot.setVisibility(View.VISIBLE);
                         mCelaSec.setVisibility(View.GONE);
                         // isFirst is shared by both panels, so the filter source is fetched only

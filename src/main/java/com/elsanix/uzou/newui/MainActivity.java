@@ -235,9 +235,9 @@ public class MainActivity extends FragmentActivity implements
 							.get(position).product_type;
 					String label_ids = eightBigBean.message.details
 							.get(position).label_ids;
-					// intentZhou is shared by several click handlers, and its extras are never
-					// cleared. Keys set by an earlier click, such as "url" or "info", stay on it
-					// unless a later click overwrites them.
+					// intentZhou is shared by several click handlers, so each click first clears
+					// the extras that an earlier click set.
+					intentZhou.replaceExtras(new Bundle());
 					intentZhou.putExtra("type", 9);
 					intentZhou.putExtra("productType", productType);
 					intentZhou.putExtra("label_ids", label_ids);
@@ -269,7 +269,7 @@ public class MainActivity extends FragmentActivity implements
 				if (info.contains("shopProduct_commProduct")) {
 					startWebView(info, 30, null);
 				} else if (info.contains("list_commProductNew2")) {
-
+					intentZhou.replaceExtras(new Bundle());
 					intentZhou.putExtra("type", 25);
 					intentZhou.putExtra("info", info);
 					startActivity(intentZhou);
@@ -366,6 +366,7 @@ public class MainActivity extends FragmentActivity implements
 						.get(position).label_ids;
 				String type = hotGroomBean.message.details.contents
 						.get(position).type;
+				intentZhou.replaceExtras(new Bundle());
 				// Types "0" and "1" open a product list with type 10. Any other type opens the
 				// item's link_url with type 2.
 				if (type.equals("0") || type.equals("1")) {
@@ -409,6 +410,7 @@ public class MainActivity extends FragmentActivity implements
 						.get(position + 3).label_ids;
 				String type = hotGroomBean.message.details.contents
 						.get(position + 3).type;
+				intentZhou.replaceExtras(new Bundle());
 				if (type.equals("0") || type.equals("1")) {
 					if (cityCode != null && !Arrays.asList(CITY_CODE).contains(cityCode)) {
 						intentCity.putExtra("type", 10);
@@ -448,6 +450,7 @@ public class MainActivity extends FragmentActivity implements
 						.get(position + 6).label_ids;
 				String type = hotGroomBean.message.details.contents
 						.get(position + 6).type;
+				intentZhou.replaceExtras(new Bundle());
 				if (type.equals("0") || type.equals("1")) {
 					if (cityCode != null && !Arrays.asList(CITY_CODE).contains(cityCode)) {
 						intentCity.putExtra("type", 10);

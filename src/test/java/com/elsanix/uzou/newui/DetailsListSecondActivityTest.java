@@ -147,4 +147,12 @@ public class DetailsListSecondActivityTest {
         click(activity, R.id.queren_sec);
         TestSupport.waitUntil(() -> ids(activity).equals(List.of("128")));
     }
+
+    /** A list from a link list's area dialog has no product type: the filter opens the destination panel. */
+    @Test
+    public void filterOpensWithoutAProductType() {
+        DetailsListSecondActivity activity = start(new Intent().putExtra("endNationalCode", "11010000").putExtra("type", 1));
+        click(activity, R.id.im_shaixuan);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cela_root_sec).getVisibility());
+    }
 }

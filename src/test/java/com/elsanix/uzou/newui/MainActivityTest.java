@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Rule
@@ -131,6 +133,8 @@ public class MainActivityTest {
         Intent continent = click(main, R.id.main_spreadone, 1);
         assertEquals(DetailsListFirstActivity.class.getName(), continent.getComponent().getClassName());
         assertEquals("11000000", continent.getStringExtra("cityCode"));
+        // The next click starts the list with its own extras alone.
+        assertEquals(Set.of("type", "productType", "label_ids"), Set.copyOf(click(main, R.id.grid_view, 3).getExtras().keySet()));
         Intent noCity = click(main, R.id.main_spreadtwo, 0);
         assertEquals(DetailsListFirstActivity.class.getName(), noCity.getComponent().getClassName());
         assertNull(noCity.getStringExtra("cityCode"));

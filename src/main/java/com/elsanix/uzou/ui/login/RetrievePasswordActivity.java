@@ -163,7 +163,7 @@ public class RetrievePasswordActivity extends BaseUI {
 		params.put("userName", phone);
 		params.put("newpassword", password);
 		params.put("yanzemgma", code);
-		params.put("token", message.getMessage().getToken());
+		params.put("token", token);
 		RemoteDataHandler.asyncPost(url, params,
 				RetrievePasswordActivity.this, new RemoteDataHandler.Callback() {
 					@Override
@@ -172,8 +172,8 @@ public class RetrievePasswordActivity extends BaseUI {
 						// A missing body or the literal text "null" is ignored, and nothing is
 						// shown.
 						if (json != null && !json.equals("null")) {
-							// The reset reply replaces message, so a later reset reads its token
-							// from this reply.
+							// The reset reply replaces message; a later reset still sends the token
+							// of the code-request reply.
 							message = (MessageBean) JsonUtils.fromJson(json,
 									MessageBean.class);
 							if (message.isResult()) {

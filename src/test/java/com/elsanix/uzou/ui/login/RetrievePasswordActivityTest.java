@@ -38,6 +38,10 @@ public class RetrievePasswordActivityTest {
         type(retrieve, R.id.et_phone, PHONE);
         click(retrieve, R.id.txt_send_code);
         TestSupport.waitUntil(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        fill(retrieve, PHONE, backEnd.server.codeFor(PHONE) + "0", "newpass1", "newpass1");
+        click(retrieve, R.id.btn_regist);
+        TestSupport.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        // The right code after a wrong one is taken with the token of the code request.
         fill(retrieve, PHONE, backEnd.server.codeFor(PHONE), "newpass1", "newpass1");
         click(retrieve, R.id.btn_regist);
         TestSupport.waitUntil(retrieve::isFinishing);
