@@ -13,7 +13,6 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -73,14 +72,9 @@ public class HttpUtils {
             if (code >= 300) {
                 throw new HttpException(code, conn.getResponseMessage());
             }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) != -1; ) {
-                bytes.write(buf, 0, n);
+            try (InputStream in = conn.getInputStream()) {
+                return new String(in.readAllBytes(), "UTF-8");
             }
-            in.close();
-            return bytes.toString("UTF-8");
         } catch (HttpException e) {
             throw e;
         } catch (Exception e) {

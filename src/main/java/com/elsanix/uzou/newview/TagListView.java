@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.elsanix.uzou.R;
+import com.elsanix.uzou.utils.DisplayUtil;
 
 import java.util.List;
 
@@ -163,6 +164,6 @@ public class TagListView extends ViewGroup {
 	}
 
 	private int dp(float value) {
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+		return DisplayUtil.dip2px(getContext(), value);
 	}
 }

@@ -3,10 +3,10 @@ package com.elsanix.uzou.utils;
 import android.content.Context;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * 磁盘字符串缓存，每项带有效期（秒），过期后读不到并被删除
@@ -44,16 +44,12 @@ public class ACache {
 		if (!file.exists()) {
 			return null;
 		}
-		byte[] data = new byte[(int) file.length()];
-		try (FileInputStream in = new FileInputStream(file)) {
-			int read = 0;
-			while (read < data.length) {
-				read += in.read(data, read, data.length - read);
-			}
+		String content;
+		try {
+			content = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 		} catch (IOException e) {
 			return null;
 		}
-		String content = new String(data, StandardCharsets.UTF_8);
 		int newline = content.indexOf('\n');
 		if (newline < 0 || System.currentTimeMillis() > Long.parseLong(content.substring(0, newline))) {
 			file.delete();

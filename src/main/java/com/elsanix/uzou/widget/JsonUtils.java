@@ -1,13 +1,11 @@
 package com.elsanix.uzou.widget;
 
-import com.google.gson.Gson;
+import com.elsanix.uzou.utils.JsonUtil;
 
 /**
  * Json解析工具
  */
 public class JsonUtils {
-
-	private static final Gson GSON = new Gson();
 
 	private JsonUtils() {
 	}
@@ -17,6 +15,6 @@ public class JsonUtils {
 	 * com.google.gson.JsonSyntaxException（非受检异常）。
 	 */
 	public static <T> T fromJson(String json, Class<T> clazz) {
-		return GSON.fromJson(json, clazz);
+		return JsonUtil.json2Bean(json, clazz);
 	}
 }
