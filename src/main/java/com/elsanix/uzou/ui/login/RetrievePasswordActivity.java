@@ -58,11 +58,13 @@ public class RetrievePasswordActivity extends BaseUI {
 	@Bind(R.id.img_finsh)
 	ImageView img_finsh;
 	/**
-	 * Both hold the last code-request response. They start as empty beans in setControlBasis, so
-	 * the token check in reSetPassWdJson can run before any code is sent.
+	 * msge holds the message of the last code-request response (message also takes the reset
+	 * reply). They start as empty beans in setControlBasis, so the token check in reSetPassWdJson
+	 * can run before any code is sent.
 	 */
 	private MessageBean message;
 	private MessageBean.Message msge;
+	private MyCount time;
 
 	@Override
 	protected void onCreate() {
@@ -168,6 +170,7 @@ public class RetrievePasswordActivity extends BaseUI {
 				RetrievePasswordActivity.this, new RemoteDataHandler.Callback() {
 					@Override
 					public void dataLoaded(ResponseData data) {
+						Utils.getUtils().dismissDialog();
 						String json = data.getJson();
 						// A missing body or the literal text "null" is ignored, and nothing is
 						// shown.
@@ -187,7 +190,6 @@ public class RetrievePasswordActivity extends BaseUI {
 						}
 					}
 				});
-		Utils.getUtils().dismissDialog();
 	}
 
 	/**
@@ -214,6 +216,7 @@ public class RetrievePasswordActivity extends BaseUI {
 			@Override
 			public void onSuccess(String string) {
 				super.onSuccess(string);
+				Utils.getUtils().dismissDialog();
 				message = (MessageBean) JsonUtils.fromJson(string,
 						MessageBean.class);
 				// This is stored even when result is false, so the token check sees whatever this
@@ -222,13 +225,17 @@ public class RetrievePasswordActivity extends BaseUI {
 				if (message.isResult()) {
 					makeText("验证码发送成功");
 					// 开始倒计时
-					MyCount time = new MyCount(60 * 1000, 1000);
+					time = new MyCount(60 * 1000, 1000);
 					time.start();
 
 				}
 			}
+
+			@Override
+			public void onFailure(String tag, String msg) {
+				Utils.getUtils().dismissDialog();
+			}
 		});
-		Utils.getUtils().dismissDialog();
 	}
 
 	/**
@@ -329,6 +336,14 @@ public class RetrievePasswordActivity extends BaseUI {
 			tvSendCode.setText((millisUntilFinished / 1000) + "秒后重发");
 			tvSendCode.setClickable(false);
 
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (time != null) {
+			time.cancel();
 		}
 	}
 }

@@ -68,6 +68,7 @@ public class UserLoginActivity extends BaseUI {
 	private MessageBean message;
 	private MessageBean.Message msge;
 	private int state;
+	private MyCount time;
 
 
 
@@ -198,6 +199,7 @@ public class UserLoginActivity extends BaseUI {
 
 						@Override
 						public void dataLoaded(ResponseData data) {
+							Utils.getUtils().dismissDialog();
 							String jString = data.getJson();
 
 							// A body of the literal text "null" is handled like no body, and no
@@ -253,7 +255,7 @@ public class UserLoginActivity extends BaseUI {
 
 												@Override
 												public void onFailure(String tag, String msg) {
-													
+													makeText("数据获取失败");
 												}
 											});
 
@@ -270,7 +272,6 @@ public class UserLoginActivity extends BaseUI {
 						}
 
 					});
-			Utils.getUtils().dismissDialog();
 		} else {
 
 			makeText("请输入正确的手机号或邮箱");
@@ -299,6 +300,7 @@ public class UserLoginActivity extends BaseUI {
 						@Override
 						public void onSuccess(String result) {
 							super.onSuccess(result);
+							Utils.getUtils().dismissDialog();
 							message = JsonUtils.fromJson(result,
 									MessageBean.class);
 							msge = message.getMessage();
@@ -306,7 +308,7 @@ public class UserLoginActivity extends BaseUI {
 								makeText("验证码发送成功");
 
 								// 60000 ms at 1000 ms ticks blocks resending for one minute.
-								MyCount time = new MyCount(60000, 1000);
+								time = new MyCount(60000, 1000);
 								time.start();
 
 							}
@@ -314,13 +316,11 @@ public class UserLoginActivity extends BaseUI {
 
 						@Override
 						public void onFailure(String tag, String msg) {
-							// Every failure is reported as an unknown phone number, whatever tag
-							// or msg says.
-							makeText("手机号不存在");
+							Utils.getUtils().dismissDialog();
+							makeText("验证码发送失败");
 						}
 
 					});
-			Utils.getUtils().dismissDialog();
 		} else {
 			makeText("手机号码有误");
 			return;
@@ -461,5 +461,11 @@ public class UserLoginActivity extends BaseUI {
 		return str;
 	}
 
-
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (time != null) {
+			time.cancel();
+		}
+	}
 }

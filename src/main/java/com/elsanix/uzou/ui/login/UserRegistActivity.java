@@ -106,6 +106,7 @@ public class UserRegistActivity extends BaseUI {
 
 	private MessageBean message;
 	private MessageBean.Message msge;
+	private MyCount time;
 
 	@Override
 	protected void prepareData() {
@@ -188,6 +189,7 @@ public class UserRegistActivity extends BaseUI {
 
 										@Override
 										public void dataLoaded(ResponseData data) {
+											Utils.getUtils().dismissDialog();
 											String json = data.getJson();
 											// A null body or the literal text "null" ends the
 											// callback without any toast.
@@ -203,7 +205,6 @@ public class UserRegistActivity extends BaseUI {
 											}
 										}
 									});
-									Utils.getUtils().dismissDialog();
 								}
 							}
 						}
@@ -232,6 +233,7 @@ public class UserRegistActivity extends BaseUI {
 				@Override
 				public void onSuccess(String result) {
 					super.onSuccess(result);
+					Utils.getUtils().dismissDialog();
 					// Both fields are replaced even when result is false. An earlier token is lost
 					// to whatever this response carries.
 					message = (MessageBean) JsonUtils.fromJson(result, MessageBean.class);
@@ -241,7 +243,7 @@ public class UserRegistActivity extends BaseUI {
 						makeText("验证码发送成功");
 						// The timer runs for 60000 ms with 1000 ms ticks, so the resend link stays
 						// disabled for about one minute.
-						MyCount time = new MyCount(60000, 1000);
+						time = new MyCount(60000, 1000);
 						time.start();
 					} else {
 						makeText(message.getMessage().getErrMsg());
@@ -251,10 +253,10 @@ public class UserRegistActivity extends BaseUI {
 
 				@Override
 				public void onFailure(String tag, String msg) {
-					makeText("账号已存在");
+					Utils.getUtils().dismissDialog();
+					makeText("验证码发送失败");
 				}
 			});
-			Utils.getUtils().dismissDialog();
 		}
 	}
 
@@ -358,6 +360,14 @@ public class UserRegistActivity extends BaseUI {
 			// Integer division drops the fraction, so 45500 ms shows 45.
 			tvSendCode.setText(millisUntilFinished / 1000 + "秒后重发");
 			tvSendCode.setClickable(false);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (time != null) {
+			time.cancel();
 		}
 	}
 }

@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginActivityTest {
     @Rule
@@ -78,6 +80,23 @@ public class UserLoginActivityTest {
         click(login, R.id.btn_login);
         TestSupport.waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(app().getToken());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aFailedUserInfoRequestAfterLoginIsShown() throws InterruptedException {
+        UserLoginActivity login = open(new Intent());
+        type(login, R.id.et_phone_or_email, "13800138000");
+        type(login, R.id.et_password, "123456");
+        login.findViewById(R.id.btn_login).performClick();
+        // The back end goes away while the login answer waits on the main looper, before the user info is asked for.
+        for (int quiet = 0; quiet < 3; ) {
+            Thread.sleep(20);
+            quiet = Thread.getAllStackTraces().values().stream().anyMatch(trace -> Arrays.stream(trace)
+                    .anyMatch(f -> f.getClassName().startsWith("com.lidroid."))) ? 0 : quiet + 1;
+        }
+        backEnd.server.stop();
+        TestSupport.waitUntil(() -> "数据获取失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
     }
 
