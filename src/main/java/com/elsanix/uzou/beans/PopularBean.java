@@ -35,7 +35,7 @@ public class PopularBean implements java.io.Serializable {
     /**
      * One product entry. Absent JSON fields stay 0 for ints and null for Strings.
      */
-    public static class MessageBean {
+    public static class MessageBean implements java.io.Serializable {
         @SerializedName("id")
         private int id;
         @SerializedName("show_ads_explain2")

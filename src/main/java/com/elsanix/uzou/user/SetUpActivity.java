@@ -41,8 +41,8 @@ public class SetUpActivity extends BaseUI{
 	Button btnSignOut;
 	private PushAgent mPushAgent;
 	/**
-	 * Whether push is on. It starts true each time this screen is created, and every tap saves the
-	 * new value under "pushagent".
+	 * Whether push is on. It starts from the value saved under "pushagent" (true if none), and every
+	 * tap saves the new value there.
 	 */
 	private boolean falg=true;
 
@@ -52,6 +52,8 @@ public class SetUpActivity extends BaseUI{
 	    setContentView(R.layout.set_up_activity);
 		ButterKnife.bind(this);
 		mPushAgent = PushAgent.getInstance(this);
+		falg = getSharedPreferences("PushAgent", MODE_PRIVATE).getBoolean("pushagent", true);
+		ivMessagePush.setImageResource(falg ? R.drawable.tongzhikai : R.drawable.tongzhiguan);
 	}
 	@Override
 	protected void back() {

@@ -69,6 +69,14 @@ public class SetUpActivityTest {
         click(setUp, R.id.iv_message_push);
         assertTrue(PushAgent.getInstance(setUp).isEnabled());
         assertEquals(R.drawable.tongzhikai, shadowOf(push.getDrawable()).getCreatedFromResId());
+
+        // Opened again, the screen shows push off as saved, and a tap turns it on.
+        click(setUp, R.id.iv_message_push);
+        SetUpActivity again = open();
+        ImageView pushAgain = again.findViewById(R.id.iv_message_push);
+        assertEquals(R.drawable.tongzhiguan, shadowOf(pushAgain.getDrawable()).getCreatedFromResId());
+        click(again, R.id.iv_message_push);
+        assertTrue(PushAgent.getInstance(setUp).isEnabled());
     }
 
     @Test

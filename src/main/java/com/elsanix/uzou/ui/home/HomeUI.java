@@ -218,7 +218,7 @@ public class HomeUI extends BaseUI implements AdapterView.OnItemClickListener {
 					List<ShopBean.MessageBean> messageBeans = shopBean.getMessage();
 					// Only the first three shops are used. Index i picks the slot: 0 fills one, 1
 					// fills two, 2 fills three.
-					for (int i = 0; i < 3; i++) {
+					for (int i = 0; i < 3 && i < messageBeans.size(); i++) {
 						// Commas are removed from field1 before it is appended to the host. For
 						// example, "/up/a,b.png" becomes "/up/ab.png".
 						String imgpath = getResources().getString(R.string.service_host_address) + messageBeans.get(i).getField1().replaceAll(",", "");

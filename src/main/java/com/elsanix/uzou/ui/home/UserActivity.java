@@ -235,6 +235,10 @@ public class UserActivity extends BaseUI  {
                 // The parsed bean is kept in the userinfo field, and the nested user object is
                 // read from it at once.
                 userinfo = JsonUtils.fromJson(result, UserInfoBean.class);
+                // An answer without the user (an error body) changes nothing, as a failure does.
+                if (userinfo == null || userinfo.getMessage() == null || userinfo.getMessage().getUserInfo() == null) {
+                    return;
+                }
                 UserInfoBean.MessageBean.UserInfo user = userinfo.getMessage().getUserInfo();
                 // A new BitmapUtils is created for every successful response, replacing the one
                 // from the previous response.
@@ -243,6 +247,7 @@ public class UserActivity extends BaseUI  {
                 // the request. If the level image is empty, the level icon is hidden instead of
                 // loaded.
                 if (!TextUtils.isEmpty(user.getLevelImg())){
+                    img_dengji.setVisibility(View.VISIBLE);
                     bitmapUtils.display(img_dengji,
                             getResources().getString(R.string.service_host_address) + user.getLevelImg
                                     ());

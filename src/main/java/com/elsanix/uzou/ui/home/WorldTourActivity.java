@@ -383,7 +383,7 @@ public class WorldTourActivity extends BaseUI implements View.OnClickListener {
 
 
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                callback.invoke(origin, isOwnHost(origin), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -571,6 +571,9 @@ public class WorldTourActivity extends BaseUI implements View.OnClickListener {
     }
 
     private void showShareDialog() {
+        if (shareInfo2Bean == null) {
+            return;
+        }
         mCameraDialog = new Dialog(this, R.style.my_dialog);
         LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_share_control, null);
         mCameraDialog.setContentView(root);
@@ -617,11 +620,13 @@ public class WorldTourActivity extends BaseUI implements View.OnClickListener {
                             if (conn.getResponseCode() == 200) {
                                 InputStream inputStream = conn.getInputStream();
                                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                                inputStream.close();
                                 Message message = Message.obtain();
                                 message.obj = bitmap;
                                 message.what = IS_HAOYOU;
                                 handler.sendMessage(message);
                             }
+                            conn.disconnect();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -645,11 +650,13 @@ public class WorldTourActivity extends BaseUI implements View.OnClickListener {
                             if (conn.getResponseCode() == 200) {
                                 InputStream inputStream = conn.getInputStream();
                                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                                inputStream.close();
                                 Message message = Message.obtain();
                                 message.obj = bitmap;
                                 message.what = IS_PENGYOUQUAN;
                                 handler.sendMessage(message);
                             }
+                            conn.disconnect();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -674,11 +681,13 @@ public class WorldTourActivity extends BaseUI implements View.OnClickListener {
                                 if (conn.getResponseCode() == 200) {
                                     InputStream inputStream = conn.getInputStream();
                                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                                    inputStream.close();
                                     Message message = Message.obtain();
                                     message.obj = bitmap;
                                     message.what = IS_SINA;
                                     handler.sendMessage(message);
                                 }
+                                conn.disconnect();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

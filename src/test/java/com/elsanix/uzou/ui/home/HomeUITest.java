@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.elsanix.uzou.BackEnd;
 import com.elsanix.uzou.R;
 import com.elsanix.uzou.TestSupport;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.ShopServer;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,6 +96,19 @@ public class HomeUITest {
         search.setText(" 京都 ");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("京都", next(home, 11).getStringExtra("search"));
+    }
+
+    @Test
+    public void twoHotShopsFillTwoSlots() throws Exception {
+        Field data = ShopServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        ((JsonObject) data.get(backEnd.server)).getAsJsonArray("hotShops").remove(2);
+        HomeUI home = Robolectric.buildActivity(HomeUI.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeUI.class)).setup().get();
+        View screen = home.getWindow().getDecorView();
+        TestSupport.waitUntil(() -> text(screen, R.id.txt_title_two).equals("海岛度假"));
+        TestSupport.settle();
+        assertEquals("", text(screen, R.id.txt_title_three));
     }
 
     private static void click(HomeUI home, int id) {

@@ -14,12 +14,19 @@ import com.elsanix.uzou.ui.login.UserLoginActivity;
 import com.elsanix.uzou.ui.login.UserLoginActivityTest;
 import com.elsanix.uzou.user.SetUpActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserActivityTest {
@@ -61,6 +68,30 @@ public class UserActivityTest {
                 assertEquals(WorldTourActivity.class.getName(), next.getComponent().getClassName());
                 assertEquals(entry[1], next.getIntExtra("type", -1));
             }
+        }
+    }
+
+    @Test
+    public void anAnswerWithoutTheUserKeepsThePleaseLogIn() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        AtomicInteger answered = new AtomicInteger();
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"result\":false,\"message\":{\"errMsg\":\"请先登录\"}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+            answered.incrementAndGet();
+        });
+        server.start();
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        try {
+            UserActivity mine = openMineTab();
+            TestSupport.waitUntil(() -> answered.get() > 0);
+            TestSupport.settle();
+            assertEquals("请登录", text(mine, R.id.txt_user_name));
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(backEnd.server.port()));
+            server.stop(0);
         }
     }
 

@@ -13,6 +13,7 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -49,6 +50,7 @@ import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +111,12 @@ public class WorldTourActivityTest {
         assertEquals("产品详情", title(own));
         WorldTourActivity other = open(new Intent().putExtra("type", 25).putExtra("loadpath", "https://other.example/p?id=1"));
         assertEquals("https://other.example/p?id=1", loaded(other));
+        // Only the shop's own pages get the location.
+        List<Boolean> allowed = new ArrayList<>();
+        WebChromeClient chrome = shadowOf((WebView) other.findViewById(R.id.web_view)).getWebChromeClient();
+        chrome.onGeolocationPermissionsShowPrompt("https://other.example", (origin, allow, retain) -> allowed.add(allow));
+        chrome.onGeolocationPermissionsShowPrompt("http://m.travel-site.example", (origin, allow, retain) -> allowed.add(allow));
+        assertEquals(Arrays.asList(false, true), allowed);
         for (int type = 26; type <= 28; type++) {
             String key = new String[]{"linkone", "linktwo", "linkthree"}[type - 26];
             WorldTourActivity link = open(new Intent().putExtra("type", type).putExtra(key, WEB + "s" + type));
@@ -249,6 +257,24 @@ public class WorldTourActivityTest {
         TestSupport.waitUntil(() -> true);
         assertTrue(wxSent.isEmpty());
         assertTrue(weiboSent.isEmpty());
+    }
+
+    @Test
+    public void withoutShareInfoTheShareButtonOpensNothing() {
+        int port = backEnd.server.port();
+        backEnd.server.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        try {
+            WorldTourActivity world = open(new Intent().putExtra("type", 2).putExtra("info", "101"));
+            TestSupport.waitUntil(() -> "数据获取fail".equals(ShadowToast.getTextOfLatestToast()));
+            int shown = ShadowDialog.getShownDialogs().size();
+            world.findViewById(R.id.im_share).performClick();
+            assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
     }
 
     @Test
