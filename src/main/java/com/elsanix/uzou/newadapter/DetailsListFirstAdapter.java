@@ -89,8 +89,8 @@ public class DetailsListFirstAdapter extends BaseAdapter {
         // bigPicture is added to a fixed base path. The same drawable is used for loading and for
         // failure.
         Picasso.with(detailsListFirstActivity).load("http://m.catalog.example/" +productList.get(position).bigPicture).placeholder(R.drawable.mudizhanfour).error(R.drawable.mudizhanfour).into(holder.mDetailsPic);
-        // tobtocType and currency are read with equals, so neither may be null. Price views
-        // are only set when tobtocType is not "2".
+        // tobtocType and currency are read with equals, so neither may be null. Prices are
+        // only shown when tobtocType is not "2".
         if (!productList.get(position).tobtocType.equals("2")){
             // The blue rows are hidden before the ToB check so a reused row does not keep them
             // visible.
@@ -122,6 +122,12 @@ public class DetailsListFirstAdapter extends BaseAdapter {
                 }
             }
 
+        } else {
+            // Type "2" shows no price, so a reused row drops the prices of its last product.
+            holder.mRedOneRoot.setVisibility(View.GONE);
+            holder.mRedTwo.setText("");
+            holder.mBlueOneRoot.setVisibility(View.GONE);
+            holder.mBlueTwoRoot.setVisibility(View.GONE);
         }
         return convertView;
     }

@@ -85,7 +85,7 @@ public class ProductInfoAdapter extends BaseAdapter {
 				.error(R.drawable.mudizhanfour)
 				.into(holder.mDetailsPic);
 
-		// Items of type "2" get no price setup. Other types hide both blue rows first, then fill
+		// Items of type "2" show no price. Other types hide both blue rows first, then fill
 		// the red rows. tobtocType and currency must be non-null, since equals is called on them.
 		if(!productBean.message.data.get(position).tobtocType.equals("2")){
 
@@ -120,6 +120,12 @@ public class ProductInfoAdapter extends BaseAdapter {
 					holder.mBlueTwo.setText("¥"+JsonUtil.formatMoney(productBean.message.data.get(position).lowestPriceTobCny));
 				}
 			}
+		}else{
+			// Type "2" shows no price, so a reused row drops the prices of its last item.
+			holder.mRedOneRoot.setVisibility(View.GONE);
+			holder.mRedTwo.setText("");
+			holder.mBlueOneRoot.setVisibility(View.GONE);
+			holder.mBlueTwoRoot.setVisibility(View.GONE);
 		}
 		return convertView;
 	}

@@ -91,8 +91,8 @@ public class SearchProAdapter extends BaseAdapter {
         // replaces the picture left on a recycled row.
         Picasso.with(searchProActivity).load("http://m.shop.example/" + productList.get(position).bigPicture).
                 placeholder(R.drawable.mudizhanfour).error(R.drawable.mudizhanfour).into(holder.mDetailsPic);
-        // tobtocType and currency are compared with equals and must be non-null. Type "2" skips
-        // every price update below.
+        // tobtocType and currency are compared with equals and must be non-null. Type "2" shows
+        // no price.
         if (!(productList.get(position).tobtocType.equals("2"))) {
             //循环判断让布局重新加载,不让复用有之前的数据
             holder.mBlueOneRoot.setVisibility(View.GONE);
@@ -123,6 +123,12 @@ public class SearchProAdapter extends BaseAdapter {
                     holder.mBlueTwo.setText("¥" + JsonUtil.formatMoney(productList.get(position).lowestPriceTobCny));
                 }
             }
+        } else {
+            // Type "2" shows no price, so a reused row drops the prices of its last product.
+            holder.mRedOneRoot.setVisibility(View.GONE);
+            holder.mRedTwo.setText("");
+            holder.mBlueOneRoot.setVisibility(View.GONE);
+            holder.mBlueTwoRoot.setVisibility(View.GONE);
         }
         return convertView;
     }

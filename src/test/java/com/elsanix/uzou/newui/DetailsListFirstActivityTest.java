@@ -216,4 +216,17 @@ public class DetailsListFirstActivityTest {
         pop.getContentView().findViewById(R.id.pop_first).performClick();
         assertEquals(TabUI.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** A row reused for a product of trade type 2, which shows no price, keeps none of the last product's prices. */
+    @Test
+    public void reusedRowOfTradeTypeTwoShowsNoPrice() {
+        DetailsListFirstActivity activity = start(new Intent().putExtra("type", 9)
+                .putExtra("productType", "1").putExtra("label_ids", "1,2,3,4"));
+        TestSupport.waitUntil(() -> shown(activity) == 8);
+        ListView lv = list(activity).getRefreshableView();
+        assertEquals("107", ids(activity).get(6));
+        View row = lv.getAdapter().getView(7, lv.getAdapter().getView(1, null, lv), lv);
+        assertEquals("", ((TextView) row.findViewById(R.id.txt_red_two)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.red_one_root).getVisibility());
+    }
 }

@@ -155,4 +155,17 @@ public class DetailsListSecondActivityTest {
         click(activity, R.id.im_shaixuan);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cela_root_sec).getVisibility());
     }
+
+    /** A row reused for a product of trade type 2, which shows no price, keeps none of the last product's prices. */
+    @Test
+    public void reusedRowOfTradeTypeTwoShowsNoPrice() {
+        DetailsListSecondActivity activity = start(new Intent().putExtra("cityCode", "11040000")
+                .putExtra("areaCode", "11000000").putExtra("productType", "1").putExtra("label_ids", "")
+                .putExtra("type", 3));
+        TestSupport.waitUntil(() -> ids(activity).equals(List.of("106", "107")));
+        ListView lv = list(activity).getRefreshableView();
+        View row = lv.getAdapter().getView(2, lv.getAdapter().getView(1, null, lv), lv);
+        assertEquals("", ((TextView) row.findViewById(R.id.txt_red_two)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.red_one_root).getVisibility());
+    }
 }

@@ -99,4 +99,15 @@ public class ProductActivityTest {
         View consumerOnly = list.getAdapter().getView(1, null, list);
         assertEquals(View.GONE, consumerOnly.findViewById(R.id.blue_two_root).getVisibility());
     }
+
+    /** A row reused for a product of trade type 2, which shows no price, keeps none of the last product's prices. */
+    @Test
+    public void reusedRowOfTradeTypeTwoShowsNoPrice() {
+        ProductActivity activity = start(new Intent().putExtra("type", 3).putExtra("cityCode", "11040000"));
+        assertEquals(List.of("106", "107"), loaded(activity));
+        ListView list = activity.findViewById(R.id.pro_listview);
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("", ((TextView) row.findViewById(R.id.txt_red_two)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.red_one_root).getVisibility());
+    }
 }

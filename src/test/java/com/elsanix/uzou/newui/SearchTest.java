@@ -204,4 +204,17 @@ public class SearchTest {
         }
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y - 600, 0));
     }
+
+    /** A row reused for a product of trade type 2, which shows no price, keeps none of the last product's prices. */
+    @Test
+    public void reusedRowOfTradeTypeTwoShowsNoPrice() {
+        SearchProActivity pro = Robolectric.buildActivity(SearchProActivity.class,
+                new Intent().putExtra("word", "首尔")).setup().get();
+        ListView list = listOf(pro);
+        TestSupport.waitUntil(() -> list.getAdapter() != null);
+        assertEquals(Arrays.asList("韩国首尔济州岛5日游", "首尔美食4日游"), names(list));
+        View row = list.getAdapter().getView(2, list.getAdapter().getView(1, null, list), list);
+        assertEquals("", text(row, R.id.txt_red_two));
+        assertEquals(View.GONE, row.findViewById(R.id.red_one_root).getVisibility());
+    }
 }
