@@ -48,7 +48,7 @@ public class ScreenAdapter extends BaseAdapter {
     boolean isFirstTheme = true;
     /**
      * Selected TagViews, shared by all rows. In flags 1 and 4 it holds at most one view. In the
-     * other flags it holds any number.
+     * other flags it holds one view for each remembered code or id, at the same index.
      */
     private final ArrayList list;
     private final Map<TagView, String> map;
@@ -231,7 +231,8 @@ public class ScreenAdapter extends BaseAdapter {
             holder.mTagListView.setTags(mTags);
             passCityList.clear();
             // Every remembered code is tested against every tag in this row. Codes from other
-            // countries simply find no match.
+            // countries simply find no match. list holds the view of each code at the code's
+            // index, so the view made by this bind takes the place of the one shown before.
             if (!mPassCodeList.isEmpty()) {
                 for (int i = 0; i < mPassCodeList.size(); i++) {
                     String cacheCode = (String) mPassCodeList.get(i);
@@ -244,7 +245,7 @@ public class ScreenAdapter extends BaseAdapter {
                             TagView viewByTag = (TagView) holder.mTagListView.getViewByTag(tag);
                             viewByTag.setSelected(true);
                             viewByTag.setTextColor(detailsListSecondActivity.getResources().getColor(R.color.coloritem));
-                            list.add(viewByTag);
+                            list.set(i, viewByTag);
                         }
                     }
                 }
@@ -283,7 +284,8 @@ public class ScreenAdapter extends BaseAdapter {
             setThemeData();
             holder.mTagListView.setTags(mTags);
             themeList.clear();
-            // Themes are matched on the label's id field rather than on a code.
+            // Themes are matched on the label's id field rather than on a code, and each view is
+            // put in place of the one the id had before, as for flag 2.
             if (!mThemeIdList.isEmpty()) {
                 for (int i = 0; i < mThemeIdList.size(); i++) {
                     String cacheCode = (String) mThemeIdList.get(i);
@@ -295,7 +297,7 @@ public class ScreenAdapter extends BaseAdapter {
                             TagView viewByTag = (TagView) holder.mTagListView.getViewByTag(tag);
                             viewByTag.setSelected(true);
                             viewByTag.setTextColor(detailsListSecondActivity.getResources().getColor(R.color.coloritem));
-                            list.add(viewByTag);
+                            list.set(i, viewByTag);
                         }
                     }
                 }
@@ -398,7 +400,7 @@ public class ScreenAdapter extends BaseAdapter {
                             TagView viewByTag = (TagView) holder.mTagListViewSec.getViewByTag(tag);
                             viewByTag.setSelected(true);
                             viewByTag.setTextColor(detailsListSecondActivity.getResources().getColor(R.color.coloritem));
-                            list.add(viewByTag);
+                            list.set(i, viewByTag);
                         }
                     }
                 }

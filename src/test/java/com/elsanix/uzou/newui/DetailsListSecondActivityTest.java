@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.elsanix.uzou.BackEnd;
 import com.elsanix.uzou.R;
 import com.elsanix.uzou.TestSupport;
+import com.elsanix.uzou.newadapter.ScreenAdapter;
 import com.elsanix.uzou.newbeans.ProductBean;
 import com.elsanix.uzou.newview.TagView;
 import com.elsanix.uzou.ui.home.WorldTourActivity;
@@ -167,5 +168,36 @@ public class DetailsListSecondActivityTest {
         View row = lv.getAdapter().getView(2, lv.getAdapter().getView(1, null, lv), lv);
         assertEquals("", ((TextView) row.findViewById(R.id.txt_red_two)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.red_one_root).getVisibility());
+    }
+
+    /** A pass city, theme or label chosen and bound again by a tab switch is one entry of the selection. */
+    @Test
+    public void choiceBoundAgainStaysOneEntry() {
+        DetailsListSecondActivity first = start(new Intent().putExtra("type", 10).putExtra("productType", "1")
+                .putExtra("label_ids", "2,4"));
+        TestSupport.waitUntil(() -> ids(first).size() == 8);
+        click(first, R.id.im_shaixuan);
+        TestSupport.waitUntil(() -> ((ListView) first.findViewById(R.id.lv_sc_listview)).getAdapter() != null);
+        assertEquals(0, chosenAfterDroppingAgain(first, R.id.tujing_city, R.id.lv_sc_listview, "东京"));
+        assertEquals(0, chosenAfterDroppingAgain(first, R.id.tv_sx_theme, R.id.lv_sc_listview, "亲子出游"));
+
+        DetailsListSecondActivity second = start(new Intent().putExtra("endNationalCode", "11010000")
+                .putExtra("productType", "3").putExtra("label_ids", "8,9,10").putExtra("type", 1));
+        TestSupport.waitUntil(() -> ids(second).size() == 2);
+        click(second, R.id.im_shaixuan);
+        TestSupport.waitUntil(() -> ((ListView) second.findViewById(R.id.lv_sc_listview_sec)).getAdapter() != null);
+        assertEquals(0, chosenAfterDroppingAgain(second, R.id.tv_sx_theme_sec, R.id.lv_sc_listview_sec, "一日游"));
+    }
+
+    /** Chooses the tag, opens its tab again, drops the tag and gives the size of the selection then handed on. */
+    private static int chosenAfterDroppingAgain(DetailsListSecondActivity activity, int tab, int listId, String title) {
+        click(activity, tab);
+        tag(activity, listId, title).performClick();
+        click(activity, tab);
+        int[] chosen = {-1};
+        ((ScreenAdapter) ((ListView) activity.findViewById(listId)).getAdapter()).setOnItemClickListener(
+                (row, id, view, list, start, pass, theme, mudi, zhuTi, label) -> chosen[0] = list.size());
+        tag(activity, listId, title).performClick();
+        return chosen[0];
     }
 }
