@@ -149,7 +149,7 @@ public class DetailsListFirstActivity extends Activity implements View.OnClickLi
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.details_first);
         init();
     }
@@ -243,7 +243,11 @@ public class DetailsListFirstActivity extends Activity implements View.OnClickLi
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        // A failed pull-up steps pn back, so that the same page is asked for
+                        // again next time.
+                        if (pn != 1) {
+                            pn--;
+                        }
                     }
                 });
             }
@@ -303,7 +307,11 @@ public class DetailsListFirstActivity extends Activity implements View.OnClickLi
                     }
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        // A failed pull-up steps pn back, so that the same page is asked for
+                        // again next time.
+                        if (pn != 1) {
+                            pn--;
+                        }
                     }
                 });
             }
@@ -394,7 +402,11 @@ public class DetailsListFirstActivity extends Activity implements View.OnClickLi
                     }
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        // A failed pull-up steps pn back, so that the same page is asked for
+                        // again next time.
+                        if (pn != 1) {
+                            pn--;
+                        }
                     }
                 });
             }
@@ -679,7 +691,7 @@ public class DetailsListFirstActivity extends Activity implements View.OnClickLi
         lp.width = getResources().getDisplayMetrics().widthPixels;
         root.measure(0, 0);
         lp.height = (int) (height * 0.5);
-        lp.alpha = 9f; // 透明度
+        lp.alpha = 0.9f; // 透明度
         dialogWindow.setAttributes(lp);
         // 设置点击外部可关闭dialog
         mCameraDialog.setCanceledOnTouchOutside(true);

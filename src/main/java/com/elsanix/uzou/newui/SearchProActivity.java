@@ -157,7 +157,13 @@ public class SearchProActivity extends Activity implements View.OnClickListener 
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        // A failed pull-up steps pn back, so that the same page is asked for
+                        // again; a failed first search shows the failure view.
+                        if (pn != 1) {
+                            pn--;
+                        } else {
+                            mFail.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
     }

@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.ShopServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class DetailsListFirstActivityTest {
     @Rule
@@ -215,5 +217,23 @@ public class DetailsListFirstActivityTest {
         assertEquals(1, mine.getIntExtra("type", -1));
         pop.getContentView().findViewById(R.id.pop_first).performClick();
         assertEquals(TabUI.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A page that fails to load is asked for again by the next pull. */
+    @Test
+    public void failedPageIsLoadedByTheNextPull() throws Exception {
+        DetailsListFirstActivity activity = start(new Intent().putExtra("type", 9)
+                .putExtra("productType", "1").putExtra("label_ids", "1,2,3,4"));
+        TestSupport.waitUntil(() -> shown(activity) == 8);
+        int port = backEnd.server.port();
+        backEnd.server.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        ListPull.pullUp(activity, list(activity));
+        TestSupport.settle();
+        backEnd.server = ShopServer.start();
+        ListPull.pullUp(activity, list(activity));
+        TestSupport.waitUntil(() -> shown(activity) > 8);
+        assertEquals(16, shown(activity));
     }
 }

@@ -39,6 +39,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.ShopServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -203,5 +205,40 @@ public class SearchTest {
             ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 20, 0));
         }
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y - 600, 0));
+    }
+
+    /** A search that fails shows the failure view. */
+    @Test
+    public void failedSearchShowsTheFailureView() {
+        stopBackEnd();
+        SearchProActivity pro = Robolectric.buildActivity(SearchProActivity.class,
+                new Intent().putExtra("word", "日游")).setup().get();
+        View fail = pro.findViewById(R.id.search_ll_fail_pic);
+        TestSupport.waitUntil(() -> fail.getVisibility() == View.VISIBLE);
+    }
+
+    /** A page that fails to load is asked for again by the next pull. */
+    @Test
+    public void failedPageIsLoadedByTheNextPull() throws Exception {
+        SearchProActivity pro = Robolectric.buildActivity(SearchProActivity.class,
+                new Intent().putExtra("word", "日游")).setup().get();
+        PullToRefreshListView ptr = pro.findViewById(R.id.search_pro_list);
+        ListView list = ptr.getRefreshableView();
+        TestSupport.waitUntil(() -> list.getAdapter() != null);
+        stopBackEnd();
+        pullUp(ptr);
+        TestSupport.settle();
+        backEnd.server = ShopServer.start();
+        pullUp(ptr);
+        TestSupport.waitUntil(() -> names(list).size() > 8);
+        assertEquals(15, names(list).size());
+    }
+
+    /** Stops the stand-in with the proxy still pointing at it, so that requests fail. */
+    private void stopBackEnd() {
+        int port = backEnd.server.port();
+        backEnd.server.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
     }
 }
