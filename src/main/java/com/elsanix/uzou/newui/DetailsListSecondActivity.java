@@ -155,7 +155,7 @@ import java.util.HashMap;
         protected void onCreate(@Nullable Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
             setContentView(R.layout.details_second);
             init();
@@ -339,9 +339,7 @@ import java.util.HashMap;
                     break;
                 case R.id.im_shaixuan:
                     mLongZhaoCeng.setVisibility(View.VISIBLE);
-                    // Opening the filter panel resets paging to 1 and disables the list until the
-                    // panel is closed with back.
-                    pn = 1;
+                    // Opening the filter panel disables the list until the panel is closed.
                     mSecondListView.setEnabled(false);
                     if (type == 20) {
                         // For type 20, canshu was filled by getAllInfo during onCreate, so index 1
@@ -381,10 +379,11 @@ import java.util.HashMap;
 
                     break;
                 case R.id.longzhaoceng:
-                    // Tapping the overlay hides it and both panels.
+                    // Tapping the overlay hides it and both panels and turns the list back on.
                     mLongZhaoCeng.setVisibility(View.GONE);
                     mCelaRoot.setVisibility(View.GONE);
                     mCelaSec.setVisibility(View.GONE);
+                    mSecondListView.setEnabled(true);
 
                     break;
                 case R.id.start_city:
@@ -487,6 +486,8 @@ import java.util.HashMap;
                     // their keys with no value.
                     allUrl = "?" + startUrl + "&" + passSb + "&" + themeSb;
                     mCelaRoot.setVisibility(View.GONE);
+                    mLongZhaoCeng.setVisibility(View.GONE);
+                    mSecondListView.setEnabled(true);
                     // The panel closes at once; the list is replaced when the SHAIXUAN message
                     // arrives.
                     getProInfo(allUrl);
@@ -553,6 +554,8 @@ import java.util.HashMap;
                     // The destination code goes under the start key as well.
                     allUrl = "?" + mudiUrl + "&" + mZhuTiSb;
                     mCelaSec.setVisibility(View.GONE);
+                    mLongZhaoCeng.setVisibility(View.GONE);
+                    mSecondListView.setEnabled(true);
                     getProInfo(allUrl);
                     break;
             }
@@ -567,8 +570,9 @@ import java.util.HashMap;
             // url is the filter query built by the confirm handlers. It goes on the URL, not in
             // the body.
             params = new RequestParams();
-            // Only the default branch sends pn. It was set back to 1 when the filter panel opened,
-            // so filtered results start from the first page.
+            // Filtered results start from the first page, so pn goes back to 1; only the default
+            // branch sends it.
+            pn = 1;
             if (type == 20) {
                 canshu = intent.getStringArrayExtra("params");
                 endNationalCode = intent.getStringExtra("endNationalCode");
@@ -856,13 +860,14 @@ import java.util.HashMap;
 
         @Override
         public void onBackPressed() {
-            // Back first closes an open filter panel and turns the list back on. Only when both
-            // panels are hidden does it leave the activity.
+            // Back first closes an open filter panel with its overlay and turns the list back on.
+            // Only when both panels are hidden does it leave the activity.
             int visibility = mCelaRoot.getVisibility();
             int visibilitySec = mCelaSec.getVisibility();
             if (visibility == View.VISIBLE || visibilitySec == View.VISIBLE) {
                 mCelaRoot.setVisibility(View.GONE);
                 mCelaSec.setVisibility(View.GONE);
+                mLongZhaoCeng.setVisibility(View.GONE);
                 mSecondListView.setEnabled(true);
             } else {
                 super.onBackPressed();
@@ -881,7 +886,7 @@ import java.util.HashMap;
             // by 1920 screen gives 756 by 1728.
             lp.width = (int) (width * 0.7); // 宽度
             lp.height = (int) (height * 0.9); // 高度
-            lp.alpha = 9.f; // 透明度
+            lp.alpha = 0.9f; // 透明度
             dialogWindow.setAttributes(lp);
             mCameraDialog.setCanceledOnTouchOutside(true);
             mCameraDialog.show();
@@ -931,6 +936,10 @@ import java.util.HashMap;
             if (mProductList.size() == 0) {
                 mShaiXuan.setVisibility(View.GONE);
                 mFail.setVisibility(View.VISIBLE);
+                // A filter without a match has emptied the list that the adapter shows.
+                if (detailsDecondAdapter != null) {
+                    detailsDecondAdapter.notifyDataSetChanged();
+                }
             } else {
                 // The adapter is built once around mProductList itself. Later loads change that
                 // same list and only call notifyDataSetChanged, so mProductList must be changed in
@@ -945,7 +954,7 @@ import java.util.HashMap;
 
         /**
          * pn is the page number, starting at 1. A pull-up raises it, a failed pull-up lowers it,
-         * and opening the filter resets it.
+         * and confirming a filter resets it.
          */
         private int pn = 1;
         private boolean isFirstCheck = true;
@@ -1007,7 +1016,7 @@ import java.util.HashMap;
 
                         @Override
                         public void onFailure(HttpException e, String s) {
-
+                            mFail.setVisibility(View.VISIBLE);
                         }
                     });
                 }

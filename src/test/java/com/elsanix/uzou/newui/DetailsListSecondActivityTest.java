@@ -155,4 +155,39 @@ public class DetailsListSecondActivityTest {
         click(activity, R.id.im_shaixuan);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cela_root_sec).getVisibility());
     }
+
+    /** Confirming a filter closes the overlay and turns the list back on; no match shows the empty view. */
+    @Test
+    public void confirmedFilterClosesTheOverlay() {
+        DetailsListSecondActivity activity = start(new Intent().putExtra("cityCode", "11010000")
+                .putExtra("areaCode", "11000000").putExtra("productType", "1").putExtra("label_ids", "")
+                .putExtra("type", 3));
+        TestSupport.waitUntil(() -> ids(activity).size() == 3);
+        click(activity, R.id.im_shaixuan);
+        TestSupport.waitUntil(() -> ((ListView) activity.findViewById(R.id.lv_sc_listview)).getAdapter() != null);
+        tag(activity, R.id.lv_sc_listview, "上海").performClick();
+        click(activity, R.id.tv_sx_theme);
+        tag(activity, R.id.lv_sc_listview, "亲子出游").performClick();
+        click(activity, R.id.queren);
+        assertEquals(View.GONE, activity.findViewById(R.id.longzhaoceng).getVisibility());
+        assertTrue(list(activity).isEnabled());
+        TestSupport.waitUntil(() -> activity.findViewById(R.id.ll_fail_pic_sec).getVisibility() == View.VISIBLE);
+        assertEquals(List.of(), ids(activity));
+    }
+
+    /** A filter panel closed without confirming leaves paging where it was. */
+    @Test
+    public void closedFilterLeavesPagingAsItWas() throws Exception {
+        DetailsListSecondActivity activity = start(new Intent().putExtra("type", 10).putExtra("productType", "1")
+                .putExtra("label_ids", "2,4"));
+        TestSupport.waitUntil(() -> ids(activity).size() == 8);
+        ListPull.pullUp(activity, list(activity));
+        TestSupport.waitUntil(() -> ids(activity).size() == 14);
+        click(activity, R.id.im_shaixuan);
+        click(activity, R.id.longzhaoceng);
+        ListPull.pullUp(activity, list(activity));
+        Thread.sleep(300);
+        TestSupport.settle();
+        assertEquals(14, ids(activity).size());
+    }
 }
