@@ -115,6 +115,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                     // be emptied before the new region's responses add the sections again.
                     mRoot.removeAllViews();
                 }
+                selectedRegion = position;
                 clickGetInfo(position);
                 // The list has items only after setFirstInfo installs this adapter, so the adapter
                 // is set whenever a click can arrive.
@@ -565,6 +566,9 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
         mLayoutFirName.setText(firstTypeBean.message.details.contents.get(0).title);
         mLayoutFirText.setText(firstTypeBean.message.details.contents.get(0).mark);
         mLayoutFirTitle.setText(firstTypeBean.message.details.name);
+        // A section that is shown already (a second entry of its layout) moves to the end rather
+        // than being added twice.
+        mRoot.removeView(mLayoutThree);
         mRoot.addView(mLayoutThree);
     }
 
@@ -605,6 +609,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                 }
             }
         });
+        mRoot.removeView(mLayoutFour);
         mRoot.addView(mLayoutFour);
     }
 
@@ -642,6 +647,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                 }
             }
         });
+        mRoot.removeView(mLayoutFive);
         mRoot.addView(mLayoutFive);
     }
 
@@ -711,6 +717,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                 }
             }
         });
+        mRoot.removeView(mLayoutSix);
         mRoot.addView(mLayoutSix);
     }
 
@@ -749,6 +756,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                 }
             }
         });
+        mRoot.removeView(mHotDestination);
         mRoot.addView(mHotDestination);
     }
 
@@ -768,6 +776,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                 startActivity(intentPro);
             }
         });
+        mRoot.removeView(mTProduct);
         mRoot.addView(mTProduct);
     }
 
@@ -812,8 +821,8 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
         }
 
         // Rebuilds the sections in contents order, skipping any type whose bean is still null;
-        // promotion layout_1 and layout_2 draw nothing. Each setInfo* appends, so mRoot must be
-        // empty before this runs, or re-adding a section throws.
+        // promotion layout_1 and layout_2 draw nothing. Each setInfo* puts its section at the end
+        // of mRoot.
         for (int i = 0; i < muDiBean.message.details.get(position).contents.size(); i++) {
             String layout = muDiBean.message.details.get(position).contents.get(i).layout;
             String promotion_type = muDiBean.message.details.get(position).contents.get(i).promotion_type;
@@ -909,6 +918,10 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
     private Map<Integer, Object> mInfoMap;
 
     private int id;
+    /**
+     * The region whose sections are shown; answers for another region are dropped.
+     */
+    private int selectedRegion;
     private MuDiBean muDiBean;
     private FirstTypeBean firstTypeBean;
     private SecondTypeBean secondTypeBean;
@@ -951,6 +964,9 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
 
         @Override
         public void handleMessage(Message msg) {
+            if (msg.what != MUDI_INFO && msg.arg1 != selectedRegion) {
+                return;
+            }
             switch (msg.what) {
                 // Each case stores the bean under its key in the shared map before drawing, so
                 // getItemInfo can draw it again later.

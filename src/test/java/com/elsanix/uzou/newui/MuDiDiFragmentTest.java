@@ -214,4 +214,18 @@ public class MuDiDiFragmentTest {
         }
         return out;
     }
+
+    /** Regions tapped before the sections of the one before arrive: the last one shows its own sections once. */
+    @Test
+    public void quickRegionTapsShowTheLastRegionOnly() throws Exception {
+        MuDiDiFragment screen = openTab();
+        ListView regions = screen.findViewById(R.id.lv_mudidi);
+        for (int position : new int[]{3, 2, 3}) {
+            regions.performItemClick(null, position, position);
+            Thread.sleep(200);
+        }
+        TestSupport.settle();
+        assertEquals(3, titles(screen).size());
+        assertEquals(Set.of("大洋洲热门城市", "大洋洲目的地", "大洋洲好物"), new HashSet<>(titles(screen)));
+    }
 }
