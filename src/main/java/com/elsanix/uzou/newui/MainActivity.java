@@ -156,7 +156,8 @@ public class MainActivity extends FragmentActivity implements
 		setContentView(R.layout.activity_main);
 		aCache = ACache.get(this);
 		// The "allinfo" key decides the path. When it is absent, the page loads from the network;
-		// when present, it renders from the per-module cache keys and does not fetch anything.
+		// when present, it renders from the per-module cache keys, and fetches the page again only
+		// if a module has none (its request failed).
 		String mCacheAllInfo = aCache.getAsString("allinfo");
 		if (mCacheAllInfo == null) {
 			// Calling the fetch before init() is fine because results reach the UI only through
@@ -169,6 +170,10 @@ public class MainActivity extends FragmentActivity implements
 			// views and intents that init() assigns.
 			init();
 			getCacheInfo();
+			if (eightBigBean == null || bannerBean == null || hotGroomBean == null
+					|| hotShopBean == null || hotProductBean == null) {
+				getAllInfo();
+			}
 		}
 	}
 
@@ -878,6 +883,9 @@ public class MainActivity extends FragmentActivity implements
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (isDestroyed()) {
+				return;
+			}
 			if (msg.what == EIGHT) {
 				eightBigBean = (EightBigBean) msg.obj;
 				// Reading item 0 expects the eight-class details to hold at least one entry.
@@ -914,8 +922,9 @@ public class MainActivity extends FragmentActivity implements
 
 	@Override
 	protected void onDestroy() {
-		// The banner is stopped and pending messages are dropped before the activity goes away.
-		// This keeps late replies from rendering modules into a destroyed page.
+		// The banner is stopped and pending messages are dropped before the activity goes away,
+		// and handleMessage ignores later ones. This keeps late replies from rendering modules
+		// into a destroyed page.
 		mBanner.stop();
 		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();

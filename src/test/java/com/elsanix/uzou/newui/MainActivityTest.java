@@ -17,12 +17,14 @@ import com.elsanix.uzou.TestSupport;
 import com.elsanix.uzou.ui.home.WorldTourActivity;
 import com.elsanix.uzou.ui.login.UserLoginActivity;
 import com.elsanix.uzou.user.SetUpActivity;
+import com.elsanix.uzou.utils.ACache;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Set;
 
@@ -145,5 +147,12 @@ public class MainActivityTest {
         assertEquals("http://m.shop.example/list_commProductNew2?productType=2&labelId=5", link.getStringExtra("url"));
         Intent third = click(main, R.id.main_spreadthree, 2);
         assertEquals("http://m.shop.example/list_commProductNew2?productType=3&labelId=8,9,10", third.getStringExtra("url"));
+    }
+
+    /** A page index cached without its modules (their requests failed) is fetched again at the next start. */
+    @Test
+    public void cachedIndexWithoutModulesIsFetchedAgain() {
+        ACache.get(RuntimeEnvironment.getApplication()).put("allinfo", "{}", 3600);
+        startLoaded();
     }
 }
