@@ -39,6 +39,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.ShopServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -216,5 +218,40 @@ public class SearchTest {
         View row = list.getAdapter().getView(2, list.getAdapter().getView(1, null, list), list);
         assertEquals("", text(row, R.id.txt_red_two));
         assertEquals(View.GONE, row.findViewById(R.id.red_one_root).getVisibility());
+    }
+
+    /** A search that fails shows the failure view. */
+    @Test
+    public void failedSearchShowsTheFailureView() {
+        stopBackEnd();
+        SearchProActivity pro = Robolectric.buildActivity(SearchProActivity.class,
+                new Intent().putExtra("word", "日游")).setup().get();
+        View fail = pro.findViewById(R.id.search_ll_fail_pic);
+        TestSupport.waitUntil(() -> fail.getVisibility() == View.VISIBLE);
+    }
+
+    /** A page that fails to load is asked for again by the next pull. */
+    @Test
+    public void failedPageIsLoadedByTheNextPull() throws Exception {
+        SearchProActivity pro = Robolectric.buildActivity(SearchProActivity.class,
+                new Intent().putExtra("word", "日游")).setup().get();
+        PullToRefreshListView ptr = pro.findViewById(R.id.search_pro_list);
+        ListView list = ptr.getRefreshableView();
+        TestSupport.waitUntil(() -> list.getAdapter() != null);
+        stopBackEnd();
+        pullUp(ptr);
+        TestSupport.settle();
+        backEnd.server = ShopServer.start();
+        pullUp(ptr);
+        TestSupport.waitUntil(() -> names(list).size() > 8);
+        assertEquals(15, names(list).size());
+    }
+
+    /** Stops the stand-in with the proxy still pointing at it, so that requests fail. */
+    private void stopBackEnd() {
+        int port = backEnd.server.port();
+        backEnd.server.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
     }
 }
