@@ -267,16 +267,15 @@ public class DetailsListFirstActivity extends Activity implements View.OnClickLi
         if (newUrl.indexOf("&") != -1) {
             String[] ziduan = newUrl.split("&");
             for (int i = 0; i < ziduan.length; i++) {
-                // Every pair must contain "=" with text after it. "a=" splits into a single
-                // element, and then canshu[1] has no element to read.
-                String[] canshu = ziduan[i].split("=");
+                // Every pair must contain "=". "a=" gives the key a with an empty value.
+                String[] canshu = ziduan[i].split("=", -1);
                 String canshuKey = canshu[0];
                 String canshuValue = canshu[1];
                 params.addBodyParameter(canshuKey, canshuValue);
             }
         } else {
             Logger.i("newurl", newUrl);
-            String[] canshu = newUrl.split("=");
+            String[] canshu = newUrl.split("=", -1);
             String onlyOneKey = canshu[0];
             String Value = canshu[1];
             Logger.i("onlyOneKey", onlyOneKey);
@@ -440,7 +439,7 @@ public class DetailsListFirstActivity extends Activity implements View.OnClickLi
             if (newUrl.indexOf("&") != -1) {
                 String[] ziduan = newUrl.split("&");
                 for (int i = 0; i < ziduan.length; i++) {
-                    String[] canshu = ziduan[i].split("=");
+                    String[] canshu = ziduan[i].split("=", -1);
                     String canshuKey = canshu[0];
                     String canshuValue = canshu[1];
                     params.addBodyParameter(canshuKey, canshuValue);
@@ -448,7 +447,7 @@ public class DetailsListFirstActivity extends Activity implements View.OnClickLi
             } else
             {
                 Logger.i("newurl", newUrl);
-                String[] canshu = newUrl.split("=");
+                String[] canshu = newUrl.split("=", -1);
                 String onlyOneKey = canshu[0];
                 String Value = canshu[1];
                 Logger.i("onlyOneKey", onlyOneKey);
@@ -624,7 +623,7 @@ public class DetailsListFirstActivity extends Activity implements View.OnClickLi
                     if (newUrl.indexOf("&") != -1) {
                         String[] ziduan = newUrl.split("&");
                         for (int i = 0; i < ziduan.length; i++) {
-                            String[] canshu = ziduan[i].split("=");
+                            String[] canshu = ziduan[i].split("=", -1);
                             String canshuKey = canshu[0];
                             String canshuValue = canshu[1];
                             // With several pairs, each query pair becomes its own extra, and the
@@ -637,7 +636,7 @@ public class DetailsListFirstActivity extends Activity implements View.OnClickLi
                     } else
                     {
                         Logger.i("newurl", newUrl);
-                        String[] canshu = newUrl.split("=");
+                        String[] canshu = newUrl.split("=", -1);
                         String onlyOneKey = canshu[0];
                         String Value = canshu[1];
                         Logger.i("onlyOneKey", onlyOneKey);

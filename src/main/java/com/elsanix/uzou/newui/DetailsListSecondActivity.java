@@ -580,13 +580,13 @@ import java.util.HashMap;
                 params.addBodyParameter("endNationalCode", endNationalCode);
             } else if (type == 19) {
                 String url1 = intent.getStringExtra("url");
-                // Each &-separated segment must contain '=' followed by a value, or split[1]
-                // throws. "a=1&b=2" adds a with 1 and b with 2, and only the text between the
-                // first and second '=' is kept.
+                // Each &-separated segment must contain '=', or split[1] throws; "a=" gives an
+                // empty value. "a=1&b=2" adds a with 1 and b with 2, and only the text between
+                // the first and second '=' is kept.
                 String[] ziduan = url1.split("&");
                 for (int i = 0; i < ziduan.length; i++) {
                     String canshu = ziduan[i];
-                    String[] split = canshu.split("=");
+                    String[] split = canshu.split("=", -1);
                     String canshuKey = split[0];
                     String canshuValue = split[1];
                     params.addBodyParameter(canshuKey, canshuValue);
@@ -644,10 +644,11 @@ import java.util.HashMap;
          * @param list
          */
         private void setScreenInfo(final int flag, ArrayList list) {
-            // This reads productBean, so at least one product response must have arrived before
-            // any tab is shown. totalPage is also refreshed here from whichever response came
-            // last.
-            totalPage = productBean.message.totalPage;
+            // totalPage is refreshed here from whichever product response came last, if one has
+            // arrived.
+            if (productBean != null) {
+                totalPage = productBean.message.totalPage;
+            }
             // Each flag gets its own adapter, made on first use. The list argument only matters on
             // that first call; later calls reuse the adapter with whatever selection it already
             // holds.
@@ -977,7 +978,7 @@ import java.util.HashMap;
                 String[] ziduan = url.split("&");
                 for (int i = 0; i < ziduan.length; i++) {
                     String canshu = ziduan[i];
-                    String[] split = canshu.split("=");
+                    String[] split = canshu.split("=", -1);
                     String canshuKey = split[0];
                     String canshuValue = split[1];
                     params.addBodyParameter(canshuKey, canshuValue);
@@ -1041,7 +1042,7 @@ import java.util.HashMap;
                 String[] ziduan = url.split("&");
                 for (int i = 0; i < ziduan.length; i++) {
                     String canshu = ziduan[i];
-                    String[] split = canshu.split("=");
+                    String[] split = canshu.split("=", -1);
                     String canshuKey = split[0];
                     String canshuValue = split[1];
                     params.addBodyParameter(canshuKey, canshuValue);

@@ -249,4 +249,13 @@ public class DetailsListFirstActivityTest {
         TestSupport.waitUntil(() -> shown(activity) > 8);
         assertEquals(16, shown(activity));
     }
+
+    /** A link whose query has a pair with an empty value lists its products. */
+    @Test
+    public void linkWithAnEmptyValueListsItsProducts() {
+        DetailsListFirstActivity activity = start(new Intent().putExtra("type", 2)
+                .putExtra("url", "http://m.shop.example/list_commProductNew2?productType=3&labelId="));
+        TestSupport.waitUntil(() -> shown(activity) > 0);
+        assertEquals(List.of("127", "128", "129", "130", "131", "132", "133"), ids(activity));
+    }
 }

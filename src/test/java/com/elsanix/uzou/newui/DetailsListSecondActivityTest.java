@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.ShopServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class DetailsListSecondActivityTest {
     @Rule
@@ -234,5 +236,20 @@ public class DetailsListSecondActivityTest {
         Thread.sleep(300);
         TestSupport.settle();
         assertEquals(14, ids(activity).size());
+    }
+
+    /** The filter panel opens when the first product load failed. */
+    @Test
+    public void filterOpensAfterAFailedFirstLoad() throws Exception {
+        int port = backEnd.server.port();
+        backEnd.server.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        DetailsListSecondActivity activity = start(new Intent().putExtra("type", 10).putExtra("productType", "1")
+                .putExtra("label_ids", "2,4"));
+        TestSupport.waitUntil(() -> activity.findViewById(R.id.ll_fail_pic_sec).getVisibility() == View.VISIBLE);
+        backEnd.server = ShopServer.start();
+        click(activity, R.id.im_shaixuan);
+        TestSupport.waitUntil(() -> ((ListView) activity.findViewById(R.id.lv_sc_listview)).getAdapter() != null);
     }
 }
