@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
@@ -153,7 +154,7 @@ public class ALLClassifyActivity extends Activity implements View.OnClickListene
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        Toast.makeText(ALLClassifyActivity.this, "数据获取失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -867,7 +867,8 @@ public class MainActivity extends FragmentActivity implements
 							@Override
 							public void onFailure(HttpException e,
 												  String s) {
-
+								Toast.makeText(MainActivity.this, "数据获取失败",
+										Toast.LENGTH_SHORT).show();
 							}
 						});
 			}

@@ -371,7 +371,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        Toast.makeText(MuDiDiFragment.this, "数据获取失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -400,7 +400,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                     //根据layout布局获取信息，判断节目发节目信息的接口类型
 
                     if (type.equals("promotion") && layout.equals("layout_3")) {
-                        params = new RequestParams();
+                        RequestParams params = new RequestParams();
                         params.addBodyParameter("id", promotion_id);
                         httpUtils.send(HttpRequest.HttpMethod.POST, mInfoUrl, params, new RequestCallBack<Object>() {
 
@@ -427,7 +427,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                         });
 
                     } else if (type.equals("promotion") && layout.equals("layout_4")) {
-                        params = new RequestParams();
+                        RequestParams params = new RequestParams();
                         params.addBodyParameter("id", promotion_id);
                         httpUtils.send(HttpRequest.HttpMethod.POST, mInfoUrl, params, new RequestCallBack<Object>() {
 
@@ -451,7 +451,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                             }
                         });
                     } else if (type.equals("promotion") && layout.equals("layout_5")) {
-                        params = new RequestParams();
+                        RequestParams params = new RequestParams();
                         params.addBodyParameter("id", promotion_id);
                         httpUtils.send(HttpRequest.HttpMethod.POST, mInfoUrl, params, new RequestCallBack<Object>() {
 
@@ -475,7 +475,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                             }
                         });
                     } else if (type.equals("promotion") && layout.equals("layout_6")) {
-                        params = new RequestParams();
+                        RequestParams params = new RequestParams();
                         params.addBodyParameter("id", promotion_id);
                         httpUtils.send(HttpRequest.HttpMethod.POST, mInfoUrl, params, new RequestCallBack<Object>() {
 
@@ -500,7 +500,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                             }
                         });
                     } else if (type.equals("tourdestination") && layout.equals("layout_1")) {
-                        params = new RequestParams();
+                        RequestParams params = new RequestParams();
                         params.addBodyParameter("id", promotion_id);
                         httpUtils.send(HttpRequest.HttpMethod.POST, mInfoUrl, params, new RequestCallBack<Object>() {
 
@@ -524,7 +524,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                             }
                         });
                     } else if (type.equals("tourproduct") && layout.equals("layout_1")) {
-                        params = new RequestParams();
+                        RequestParams params = new RequestParams();
                         params.addBodyParameter("id", promotion_id);
                         httpUtils.send(HttpRequest.HttpMethod.POST, mInfoUrl, params, new RequestCallBack<Object>() {
 

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
@@ -129,10 +130,10 @@ public class ProductActivity extends Activity implements View.OnClickListener {
                         }
                     }
 
-                    // On failure no message is sent and the list keeps whatever it showed before.
+                    // On failure no message is sent: a toast says so and the list keeps whatever it showed before.
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        Toast.makeText(ProductActivity.this, "数据获取失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -216,7 +217,7 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        Toast.makeText(ProductActivity.this, "数据获取失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -247,7 +248,7 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        Toast.makeText(ProductActivity.this, "数据获取失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -283,7 +284,7 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        Toast.makeText(ProductActivity.this, "数据获取失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
