@@ -13,6 +13,14 @@ public class BackEnd extends ExternalResource {
         server = ShopServer.start();
     }
 
+    /** Stops the stand-in with the proxy still pointing at it, so that the app's requests fail. */
+    public void stopKeepingProxy() {
+        int port = server.port();
+        server.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
     @Override
     protected void after() {
         TestSupport.settle();

@@ -238,10 +238,7 @@ public class DetailsListFirstActivityTest {
         DetailsListFirstActivity activity = start(new Intent().putExtra("type", 9)
                 .putExtra("productType", "1").putExtra("label_ids", "1,2,3,4"));
         TestSupport.waitUntil(() -> shown(activity) == 8);
-        int port = backEnd.server.port();
-        backEnd.server.stop();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        backEnd.stopKeepingProxy();
         ListPull.pullUp(activity, list(activity));
         TestSupport.settle();
         backEnd.server = ShopServer.start();

@@ -241,10 +241,7 @@ public class DetailsListSecondActivityTest {
     /** The filter panel opens when the first product load failed. */
     @Test
     public void filterOpensAfterAFailedFirstLoad() throws Exception {
-        int port = backEnd.server.port();
-        backEnd.server.stop();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        backEnd.stopKeepingProxy();
         DetailsListSecondActivity activity = start(new Intent().putExtra("type", 10).putExtra("productType", "1")
                 .putExtra("label_ids", "2,4"));
         TestSupport.waitUntil(() -> activity.findViewById(R.id.ll_fail_pic_sec).getVisibility() == View.VISIBLE);

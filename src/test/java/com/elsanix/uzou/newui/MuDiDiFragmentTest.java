@@ -190,10 +190,7 @@ public class MuDiDiFragmentTest {
     @Test
     public void failedSectionRequestToastsAndLeavesNoSections() {
         MuDiDiFragment screen = openTab();
-        int port = backEnd.server.port();
-        backEnd.server.stop();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        backEnd.stopKeepingProxy();
         try {
             ListView regions = screen.findViewById(R.id.lv_mudidi);
             regions.performItemClick(null, 3, 3);

@@ -223,7 +223,7 @@ public class SearchTest {
     /** A search that fails shows the failure view. */
     @Test
     public void failedSearchShowsTheFailureView() {
-        stopBackEnd();
+        backEnd.stopKeepingProxy();
         SearchProActivity pro = Robolectric.buildActivity(SearchProActivity.class,
                 new Intent().putExtra("word", "日游")).setup().get();
         View fail = pro.findViewById(R.id.search_ll_fail_pic);
@@ -238,20 +238,12 @@ public class SearchTest {
         PullToRefreshListView ptr = pro.findViewById(R.id.search_pro_list);
         ListView list = ptr.getRefreshableView();
         TestSupport.waitUntil(() -> list.getAdapter() != null);
-        stopBackEnd();
+        backEnd.stopKeepingProxy();
         pullUp(ptr);
         TestSupport.settle();
         backEnd.server = ShopServer.start();
         pullUp(ptr);
         TestSupport.waitUntil(() -> names(list).size() > 8);
         assertEquals(15, names(list).size());
-    }
-
-    /** Stops the stand-in with the proxy still pointing at it, so that requests fail. */
-    private void stopBackEnd() {
-        int port = backEnd.server.port();
-        backEnd.server.stop();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
     }
 }

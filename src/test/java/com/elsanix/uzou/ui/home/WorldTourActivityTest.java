@@ -261,10 +261,7 @@ public class WorldTourActivityTest {
 
     @Test
     public void withoutShareInfoTheShareButtonOpensNothing() {
-        int port = backEnd.server.port();
-        backEnd.server.stop();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        backEnd.stopKeepingProxy();
         try {
             WorldTourActivity world = open(new Intent().putExtra("type", 2).putExtra("info", "101"));
             TestSupport.waitUntil(() -> "数据获取fail".equals(ShadowToast.getTextOfLatestToast()));
