@@ -29,17 +29,21 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Whether another thread still runs the app's code or the HTTP client's. */
+    public static boolean requestsInFlight() {
+        return Thread.getAllStackTraces().entrySet().stream()
+                .filter(e -> e.getKey() != Thread.currentThread())
+                .anyMatch(e -> Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith("com.lidroid.")
+                        || f.getClassName().startsWith("com.elsanix.uzou.")));
+    }
+
     /**
      * Waits until no request of the app is in flight and the main looper has run what the requests
      * posted, so that no answer reaches the next test. Call it before stopping the stand-in.
      */
     public static void settle() {
         for (int quiet = 0; quiet < 3; ) {
-            boolean busy = Thread.getAllStackTraces().entrySet().stream()
-                    .filter(e -> e.getKey() != Thread.currentThread())
-                    .anyMatch(e -> Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith("com.lidroid.")
-                            || f.getClassName().startsWith("com.elsanix.uzou.")));
-            quiet = busy ? 0 : quiet + 1;
+            quiet = requestsInFlight() ? 0 : quiet + 1;
             waitUntil(() -> true);
             try {
                 Thread.sleep(20);

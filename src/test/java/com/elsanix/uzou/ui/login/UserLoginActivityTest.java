@@ -27,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginActivityTest {
     @Rule
@@ -92,8 +90,7 @@ public class UserLoginActivityTest {
         // The back end goes away while the login answer waits on the main looper, before the user info is asked for.
         for (int quiet = 0; quiet < 3; ) {
             Thread.sleep(20);
-            quiet = Thread.getAllStackTraces().values().stream().anyMatch(trace -> Arrays.stream(trace)
-                    .anyMatch(f -> f.getClassName().startsWith("com.lidroid."))) ? 0 : quiet + 1;
+            quiet = TestSupport.requestsInFlight() ? 0 : quiet + 1;
         }
         backEnd.server.stop();
         TestSupport.waitUntil(() -> "数据获取失败".equals(ShadowToast.getTextOfLatestToast()));
