@@ -115,28 +115,28 @@ public class DetailsListFirstActivity extends Activity implements View.OnClickLi
     private TextView mMine;
     /**
      * Created on the UI thread, so the list and dialog updates below run there. getZhouInfo sends
-     * code 1. getProductInfo sends code 2. getInfo and getListInfo send code 4. Every product
-     * reply is appended, so the list keeps growing as pages load.
+     * ALL_INFO. getProductInfo sends PRODUCT_INFO. getInfo and getListInfo send PRODUCT_ALLINFO.
+     * Every product reply is appended, so the list keeps growing as pages load.
      */
     private Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            if(msg.what==1){
+            if(msg.what==ALL_INFO){
                 detalisZhouBean= (DetalisZhouBean) msg.obj;
                 setInfo();
-            }else if(msg.what==2){
+            }else if(msg.what==PRODUCT_INFO){
                 productBean = (ProductBean) msg.obj;
                 mProductList.addAll(productBean.message.data);
                 setProductIndo();
-            }else if(msg.what==5){
+            }else if(msg.what==PRODUCT_ZHOU){
                 productBean = (ProductBean) msg.obj;
                 mProductList.addAll(productBean.message.data);
                 setProductIndo();
-            }else if(msg.what==4){
+            }else if(msg.what==PRODUCT_ALLINFO){
                 productBean = (ProductBean) msg.obj;
                 mProductList.addAll(productBean.message.data);
                 setProductIndo();
-            }else if(msg.what==3){
+            }else if(msg.what==PRODUCT_ALLLABLE){
                 productBean= (ProductBean) msg.obj;
                 mProductList.addAll(productBean.message.data);
                 setProductIndo();

@@ -896,8 +896,8 @@ import java.util.HashMap;
 
         /**
          * The handler is created as a field during construction, so it is bound to the main
-         * thread's Looper. what picks the branch: 1 and 6 append products, 7 replaces them, 3
-         * opens the start tab and 5 the destination tab.
+         * thread's Looper. what picks the branch: PRODUCT_INFO and XIALA append products,
+         * SHAIXUAN replaces them, SCREEN_INFO opens the start tab and MUDI_INFO the destination tab.
          */
         private Handler handler = new Handler() {
             public void handleMessage(android.os.Message msg) {
