@@ -70,8 +70,8 @@ public class ProductDetailsActivity extends Activity {
         // The dialog opened here closes only when the chrome client below sees progress reach 100.
         Utils.getUtils().showProgressDialog(this, null);
         mProDetailswv.getSettings().setDatabaseEnabled(true);
-        // Mode 0 is MODE_PRIVATE, so the geolocation database lives in an app-private directory.
-        final String dir = getApplicationContext().getDir("database", 0)
+        // MODE_PRIVATE keeps the geolocation database in an app-private directory.
+        final String dir = getApplicationContext().getDir("database", MODE_PRIVATE)
                 .getPath();
         // 缓存
         mProDetailswv.getSettings().setCacheMode(

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.text.InputType;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -108,9 +109,9 @@ public class SearchProActivity extends Activity implements View.OnClickListener 
         loadingLayoutProxy = mDetailsList.getLoadingLayoutProxy(false, true);
         loadingLayoutProxy.setPullLabel("上拉加载更多");
         mDetailsEd = (EditText) findViewById(R.id.search_ed_details);
-        // Input type 0 keeps the keyboard from opening. Tapping the field opens HotSearchActivity
+        // TYPE_NULL keeps the keyboard from opening. Tapping the field opens HotSearchActivity
         // instead of editing text here.
-        mDetailsEd.setInputType(0);
+        mDetailsEd.setInputType(InputType.TYPE_NULL);
         mPopMore = (ImageView) findViewById(R.id.search_details_more);
         mFail = (LinearLayout) findViewById(R.id.search_ll_fail_pic);
     }
