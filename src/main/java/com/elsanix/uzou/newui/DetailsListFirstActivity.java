@@ -178,8 +178,8 @@ public class DetailsListFirstActivity extends Activity implements View.OnClickLi
 
     private void initData() {
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
-        width= (int) wm.getDefaultDisplay().getWidth();
-        height= (int) wm.getDefaultDisplay().getHeight();
+        width= wm.getDefaultDisplay().getWidth();
+        height= wm.getDefaultDisplay().getHeight();
         application = (MyApplication) getApplication();
         userType = application.getUserType();
         mProductList = new ArrayList<ProductBean.Info>();

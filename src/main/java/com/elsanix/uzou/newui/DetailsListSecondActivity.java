@@ -900,7 +900,7 @@ import java.util.HashMap;
          * SHAIXUAN replaces them, SCREEN_INFO opens the start tab and MUDI_INFO the destination tab.
          */
         private Handler handler = new Handler() {
-            public void handleMessage(android.os.Message msg) {
+            public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == PRODUCT_INFO) {
                     productBean = (ProductBean) msg.obj;

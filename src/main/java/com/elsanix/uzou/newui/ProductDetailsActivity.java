@@ -75,7 +75,7 @@ public class ProductDetailsActivity extends Activity {
                 .getPath();
         // 缓存
         mProDetailswv.getSettings().setCacheMode(
-                android.webkit.WebSettings.LOAD_DEFAULT);
+                WebSettings.LOAD_DEFAULT);
         // The web database and the app cache share one directory under the app's files dir, ending
         // in /webcache.
         String cacheDirPath = getFilesDir().getAbsolutePath() + APP_CACAHE_DIRNAME;
