@@ -220,13 +220,13 @@ public class DetailsListFirstActivity extends Activity implements View.OnClickLi
     private void getListInfo() {
         // The "info" extra is the full request url; only the page number goes in the body, and a
         // page pull runs this again with the next pn.
-        final String mListUrl = intent.getStringExtra("info");
+        final String listUrl = intent.getStringExtra("info");
         params = new RequestParams();
         params.addBodyParameter("pn", String.valueOf(pn));
         new Thread(new Runnable() {
             @Override
             public void run() {
-                httpUtils.send(HttpRequest.HttpMethod.POST, mListUrl, params, new RequestCallBack<Object>() {
+                httpUtils.send(HttpRequest.HttpMethod.POST, listUrl, params, new RequestCallBack<Object>() {
                     @Override
                     public void onSuccess(ResponseInfo<Object> responseInfo) {
                         Gson gson = new Gson();
@@ -473,9 +473,9 @@ public class DetailsListFirstActivity extends Activity implements View.OnClickLi
                     @Override
                     public void onSuccess(ResponseInfo<Object> responseInfo) {
 
-                        String mDetailsAllInfo = gson.toJson(responseInfo);
-                        if(mDetailsAllInfo!=null){
-                            DetalisZhouResult detalisZhouResult = JsonUtil.json2Bean(mDetailsAllInfo, DetalisZhouResult.class);
+                        String allInfo = gson.toJson(responseInfo);
+                        if(allInfo!=null){
+                            DetalisZhouResult detalisZhouResult = JsonUtil.json2Bean(allInfo, DetalisZhouResult.class);
                             detalisZhouBean = JsonUtil.json2Bean(detalisZhouResult.result, DetalisZhouBean.class);
 
                             Message message = Message.obtain();

@@ -579,11 +579,11 @@ import java.util.HashMap;
                 params.addBodyParameter(canshu[0], canshu[1]);
                 params.addBodyParameter("endNationalCode", endNationalCode);
             } else if (type == 19) {
-                String url1 = intent.getStringExtra("url");
+                String intentUrl = intent.getStringExtra("url");
                 // Each &-separated segment must contain '=', or split[1] throws; "a=" gives an
                 // empty value. "a=1&b=2" adds a with 1 and b with 2, and only the text between
                 // the first and second '=' is kept.
-                String[] ziduan = url1.split("&");
+                String[] ziduan = intentUrl.split("&");
                 for (int i = 0; i < ziduan.length; i++) {
                     String canshu = ziduan[i];
                     String[] split = canshu.split("=", -1);
@@ -769,9 +769,9 @@ import java.util.HashMap;
 
             // The popup is built once and reused on later taps.
             if (myPopWindow == null) {
-                OnClickLintener paramOnClickListener = new OnClickLintener();
+                OnClickLintener onClickListener = new OnClickLintener();
 
-                myPopWindow = new MyPopWindowSec(this, paramOnClickListener, DisplayUtil.dip2px(this, 110),
+                myPopWindow = new MyPopWindowSec(this, onClickListener, DisplayUtil.dip2px(this, 110),
                         DisplayUtil.dip2px(this, 160));
 
                 // Losing focus dismisses the popup. This relies on the popup being made focusable

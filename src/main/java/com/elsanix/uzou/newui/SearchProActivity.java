@@ -253,16 +253,16 @@ public class SearchProActivity extends Activity implements View.OnClickListener 
      */
     private void showPopWindow() {
         if (null == myPopWindow) {
-            OnClickLintener paramOnClickListener = new OnClickLintener();
-            myPopWindow = new MyPopWindowSearch(this, paramOnClickListener, DisplayUtil.dip2px(this, 110)
+            OnClickLintener onClickListener = new OnClickLintener();
+            myPopWindow = new MyPopWindowSearch(this, onClickListener, DisplayUtil.dip2px(this, 110)
                     , DisplayUtil.dip2px(this, 160));
             // 焦点
             myPopWindow.getContentView().setOnFocusChangeListener(
                     new View.OnFocusChangeListener() {
                         @Override
-                        public void onFocusChange(View paramView, boolean paramBoolean) {
+                        public void onFocusChange(View v, boolean hasFocus) {
                             // 如果焦点没了,销毁
-                            if (!paramBoolean) {
+                            if (!hasFocus) {
                                 myPopWindow.dismiss();
                             }
                         }
