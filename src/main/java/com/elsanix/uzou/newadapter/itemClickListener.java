@@ -8,5 +8,5 @@ public interface itemClickListener {
     /**
      * The lists are raw ArrayLists, so their element types are not checked at compile time.
      */
-    public void onItemClick(int currentItem, int position, View view, ArrayList check, ArrayList isb, ArrayList keys, ArrayList currency, ArrayList symbol, ArrayList stored, int ishang);
+    public void onItemClick(int currentItem, int position, View view, ArrayList selectedViews, ArrayList startCodes, ArrayList passCodes, ArrayList themeIds, ArrayList muDiCodes, ArrayList zhuTiIds, int flag);
 }
