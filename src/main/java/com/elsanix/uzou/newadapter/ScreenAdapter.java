@@ -255,7 +255,6 @@ public class ScreenAdapter extends BaseAdapter {
                 public void onTagClick(TagView tagView, Tag tag) {
                     int id = tag.getId();
                     String code = screenBean.message.pass.get(positionFir).city.get(id).code;
-                    TagView viewByTag1 = (TagView) holder.mTagListView.getViewByTag(tag);
                     // Selection is decided by view identity in list, not by code.
                     if (list.contains(tagView)) {
                         // code is a String, so this is remove(Object), which drops the first equal
