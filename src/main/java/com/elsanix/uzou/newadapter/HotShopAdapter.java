@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.elsanix.uzou.R;
 import com.elsanix.uzou.newbeans.HotShopBean;
 import com.elsanix.uzou.newui.MainActivity;
-import com.elsanix.uzou.widget.CircleImageView;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -45,14 +44,13 @@ public class HotShopAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        HotShopAdapter.Holder holder;
+        Holder holder;
         // A view is inflated only when there is no recycled one. Its four views are kept in the
         // holder.
         if (convertView == null) {
             holder = new Holder();
             convertView = LayoutInflater.from(mainActivity).inflate(R.layout.hot_shop_item, null);
-            // The view is found as a CircleImageView but stored in an ImageView field.
-            holder.mShangBiao = (CircleImageView) convertView.findViewById(R.id.im_shangbiao);
+            holder.mShangBiao = (ImageView) convertView.findViewById(R.id.im_shangbiao);
             holder.mBg = (ImageView) convertView.findViewById(R.id.im_bg);
             holder.mMiaoShu = (TextView) convertView.findViewById(R.id.tv_miaoshu);
             holder.mZhiZao = (TextView) convertView.findViewById(R.id.tv_zhizao);
