@@ -1,5 +1,6 @@
 package com.elsanix.uzou.newview;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
@@ -34,7 +35,6 @@ public class MyPopWindow extends PopupWindow {
 		setWidth(width);
 		setHeight(height);
 		setAnimationStyle(R.style.AnimTools);
-		// 0x000000 has a zero alpha byte, so this background is fully transparent.
-		setBackgroundDrawable(new ColorDrawable(0x000000));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 }

@@ -1,5 +1,6 @@
 package com.elsanix.uzou.newview;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
@@ -32,7 +33,6 @@ public class MyPopWindowSec extends PopupWindow {
 		setWidth(width);
 		setHeight(height);
 		setAnimationStyle(R.style.AnimTools);
-		// 0x000000 means zero alpha, so the background is transparent.
-		setBackgroundDrawable(new ColorDrawable(0x000000));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 }

@@ -1,5 +1,6 @@
 package com.elsanix.uzou.newview;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
@@ -31,7 +32,6 @@ public class MyPopWindowThr extends PopupWindow {
 		setWidth(width);
 		setHeight(height);
 		setAnimationStyle(R.style.AnimTools);
-		// The alpha is zero, so the background is fully transparent.
-		setBackgroundDrawable(new ColorDrawable(0x000000));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 }

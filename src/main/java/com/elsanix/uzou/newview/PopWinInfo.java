@@ -1,6 +1,7 @@
 package com.elsanix.uzou.newview;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,7 @@ public class PopWinInfo extends PopupWindow {
 		setWidth(Double.valueOf(width).intValue());
 		setHeight(Double.valueOf(height).intValue());
 		setAnimationStyle(R.style.AnimTools);
-		setBackgroundDrawable(new ColorDrawable(0x000000));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 	}
 }
