@@ -23,7 +23,7 @@ public class AllContinentAdapter extends BaseAdapter {
     private int position = 0;
     private final MuDiDiFragment muDiDiFragment;
     private final MuDiBean muDiBean;
-    private viewHolder viewHolder_2;
+    private viewHolder holder;
     private LinearLayout mItemRoot;
     private TextView mItemtxt;
     private int defItem;
@@ -53,23 +53,23 @@ public class AllContinentAdapter extends BaseAdapter {
     public View getView(int arg, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = View.inflate(muDiDiFragment, R.layout.item_mainlist, null);
-            viewHolder_2 = new viewHolder(convertView);
-            convertView.setTag(viewHolder_2);
+            holder = new viewHolder(convertView);
+            convertView.setTag(holder);
         } else {
-            viewHolder_2 = (viewHolder) convertView.getTag();
+            holder = (viewHolder) convertView.getTag();
         }
         // Resets to white first, so that a recycled row that was selected does not keep its gray
         // background.
-        viewHolder_2.mItemRoot.setBackgroundResource(R.color.colorwhite);
-        viewHolder_2.mItemtxt.setText(muDiBean.message.details.get(arg).name);
+        holder.mItemRoot.setBackgroundResource(R.color.colorwhite);
+        holder.mItemtxt.setText(muDiBean.message.details.get(arg).name);
         // Only the selected row gets the gray background, selected text state and visible marker.
         if (arg == position) {
-            viewHolder_2.mItemRoot.setBackgroundResource(R.color.colorgray);
-            viewHolder_2.mItemtxt.setSelected(true);
-            viewHolder_2.mBiaoZhi.setVisibility(View.VISIBLE);
+            holder.mItemRoot.setBackgroundResource(R.color.colorgray);
+            holder.mItemtxt.setSelected(true);
+            holder.mBiaoZhi.setVisibility(View.VISIBLE);
         } else {
-            viewHolder_2.mItemtxt.setSelected(false);
-            viewHolder_2.mBiaoZhi.setVisibility(View.GONE);
+            holder.mItemtxt.setSelected(false);
+            holder.mBiaoZhi.setVisibility(View.GONE);
         }
         return convertView;
     }
