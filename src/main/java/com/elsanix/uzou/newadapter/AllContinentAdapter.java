@@ -20,7 +20,7 @@ public class AllContinentAdapter extends BaseAdapter {
     /**
      * Index of the highlighted row. It starts at 0, so the first row is selected initially.
      */
-    private int position = 0;
+    private int selectedPosition = 0;
     private final MuDiDiFragment muDiDiFragment;
     private final MuDiBean muDiBean;
     private viewHolder holder;
@@ -50,7 +50,7 @@ public class AllContinentAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int arg, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = View.inflate(muDiDiFragment, R.layout.item_mainlist, null);
             holder = new viewHolder(convertView);
@@ -61,9 +61,9 @@ public class AllContinentAdapter extends BaseAdapter {
         // Resets to white first, so that a recycled row that was selected does not keep its gray
         // background.
         holder.mItemRoot.setBackgroundResource(R.color.colorwhite);
-        holder.mItemtxt.setText(muDiBean.message.details.get(arg).name);
+        holder.mItemtxt.setText(muDiBean.message.details.get(position).name);
         // Only the selected row gets the gray background, selected text state and visible marker.
-        if (arg == position) {
+        if (position == selectedPosition) {
             holder.mItemRoot.setBackgroundResource(R.color.colorgray);
             holder.mItemtxt.setSelected(true);
             holder.mBiaoZhi.setVisibility(View.VISIBLE);
@@ -79,11 +79,11 @@ public class AllContinentAdapter extends BaseAdapter {
      * Only stores the index. The caller must call notifyDataSetChanged for rows to repaint.
      */
     public void setSelectItem(int i) {
-        position = i;
+        selectedPosition = i;
     }
 
     public int getSelectItem() {
-        return position;
+        return selectedPosition;
     }
 
 

@@ -24,7 +24,7 @@ public class ChangeCityAdapter extends BaseAdapter {
     /**
      * Index of the highlighted continent. It starts at 0.
      */
-    private int position = 0;
+    private int selectedPosition = 0;
 
     public ChangeCityAdapter(DetailsListFirstActivity detailsListFirstActivity, DetalisZhouBean detalisZhouBean) {
         this.detailsListFirstActivity = detailsListFirstActivity;
@@ -49,7 +49,7 @@ public class ChangeCityAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int arg, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         Holder holder = null;
         if (convertView == null) {
             holder = new Holder();
@@ -63,8 +63,8 @@ public class ChangeCityAdapter extends BaseAdapter {
         // Gray is reset first because rows are recycled. Colors are the reverse of
         // AllContinentAdapter: the selected row is white and the others are gray.
         holder.mItemRoot.setBackgroundResource(R.color.colorgray);
-        holder.mItemtxt.setText(detalisZhouBean.message.get(arg).zhou);
-        if (arg == position) {
+        holder.mItemtxt.setText(detalisZhouBean.message.get(position).zhou);
+        if (position == selectedPosition) {
             holder.mItemRoot.setBackgroundResource(R.color.colorwhite);
             holder.mItemtxt.setSelected(true);
         } else {
@@ -78,11 +78,11 @@ public class ChangeCityAdapter extends BaseAdapter {
      * Only stores the index. Rows repaint only after notifyDataSetChanged.
      */
     public void setSelectItem(int i) {
-        position = i;
+        selectedPosition = i;
     }
 
     public int getSelectItem() {
-        return position;
+        return selectedPosition;
     }
 
     static class Holder {

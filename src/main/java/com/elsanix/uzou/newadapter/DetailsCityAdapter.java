@@ -21,7 +21,7 @@ public class DetailsCityAdapter extends BaseAdapter {
     private final DetailsListFirstActivity detailsListFirstActivity;
     private final DetalisZhouBean detalisZhouBean;
     private final int mCurrentposition;
-    private int position = 0;
+    private int selectedPosition = 0;
 
     public DetailsCityAdapter(DetailsListFirstActivity detailsListFirstActivity, DetalisZhouBean detalisZhouBean, int mCurrentposition) {
         this.detailsListFirstActivity = detailsListFirstActivity;
@@ -46,7 +46,7 @@ public class DetailsCityAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int arg, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         Holder holder = null;
         if (convertView == null) {
             holder = new Holder();
@@ -58,18 +58,18 @@ public class DetailsCityAdapter extends BaseAdapter {
         }
 
         // The row shows only the city name.
-        holder.mCityName.setText(detalisZhouBean.message.get(mCurrentposition).data.get(arg).name);
+        holder.mCityName.setText(detalisZhouBean.message.get(mCurrentposition).data.get(position).name);
 
         return convertView;
     }
 
 
     public void setSelectItem(int i) {
-        position = i;
+        selectedPosition = i;
     }
 
     public int getSelectItem() {
-        return position;
+        return selectedPosition;
     }
 
     static class Holder {
