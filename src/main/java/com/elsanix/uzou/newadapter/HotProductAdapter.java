@@ -63,8 +63,8 @@ public class HotProductAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
             // picture_url is added to a fixed base path. The placeholder shows while it loads.
-            String mBgUrl = "http://m.catalog.example/" + hotProductBean.message.details.get(position).picture_url;
-            Picasso.with(mainActivity).load(mBgUrl).placeholder(R.drawable.hotprotwo).into(holder.mIndoImage);
+            String picUrl = "http://m.catalog.example/" + hotProductBean.message.details.get(position).picture_url;
+            Picasso.with(mainActivity).load(picUrl).placeholder(R.drawable.hotprotwo).into(holder.mIndoImage);
         // currency must not be null. Both branches show ratevisamoney as ¥. The second row's
         // visibility is set in both branches so a reused view is always brought to the right
         // state.

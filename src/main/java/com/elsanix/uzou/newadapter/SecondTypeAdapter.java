@@ -63,10 +63,10 @@ public class SecondTypeAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
         // img_url is appended to a fixed host. A null value becomes the text "null" in the URL.
-        String mBgUrl = "http://m.shop.example/" + secondTypeBean.message.details.contents.get(position).img_url;
+        String picUrl = "http://m.shop.example/" + secondTypeBean.message.details.contents.get(position).img_url;
         // The placeholder shows while the image loads and covers the picture left on a recycled
         // row.
-        Picasso.with(muDiDiFragment).load(mBgUrl).placeholder(R.drawable.hotprozw).into(holder.mLayoutSecItemPic);
+        Picasso.with(muDiDiFragment).load(picUrl).placeholder(R.drawable.hotprozw).into(holder.mLayoutSecItemPic);
         holder.mLayoutSecItemName.setText(secondTypeBean.message.details.contents.get(position).title);
         return convertView;
     }

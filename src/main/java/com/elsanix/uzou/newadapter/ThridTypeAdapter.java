@@ -58,8 +58,8 @@ public class ThridTypeAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
         // img_url is appended to a fixed host, and the placeholder shows until it loads.
-        String mBgUrl = "http://m.shop.example/" + thridTypeBean.message.details.contents.get(position).img_url;
-        Picasso.with(muDiDiFragment).load(mBgUrl).placeholder(R.drawable.hotproone).into(holder.mLayoutThrItemPic);
+        String picUrl = "http://m.shop.example/" + thridTypeBean.message.details.contents.get(position).img_url;
+        Picasso.with(muDiDiFragment).load(picUrl).placeholder(R.drawable.hotproone).into(holder.mLayoutThrItemPic);
         holder.mLayoutThrItemName.setText(thridTypeBean.message.details.contents.get(position).title);
         return convertView;
     }
