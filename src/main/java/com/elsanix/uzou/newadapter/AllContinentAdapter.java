@@ -20,10 +20,10 @@ public class AllContinentAdapter extends BaseAdapter {
     /**
      * Index of the highlighted row. It starts at 0, so the first row is selected initially.
      */
-    private int position = 0;
+    private int selectedPosition = 0;
     private final MuDiDiFragment muDiDiFragment;
     private final MuDiBean muDiBean;
-    private viewHolder viewHolder_2;
+    private viewHolder holder;
     private LinearLayout mItemRoot;
     private TextView mItemtxt;
     private int defItem;
@@ -50,26 +50,26 @@ public class AllContinentAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int arg, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = View.inflate(muDiDiFragment, R.layout.item_mainlist, null);
-            viewHolder_2 = new viewHolder(convertView);
-            convertView.setTag(viewHolder_2);
+            holder = new viewHolder(convertView);
+            convertView.setTag(holder);
         } else {
-            viewHolder_2 = (viewHolder) convertView.getTag();
+            holder = (viewHolder) convertView.getTag();
         }
         // Resets to white first, so that a recycled row that was selected does not keep its gray
         // background.
-        viewHolder_2.mItemRoot.setBackgroundResource(R.color.colorwhite);
-        viewHolder_2.mItemtxt.setText(muDiBean.message.details.get(arg).name);
+        holder.mItemRoot.setBackgroundResource(R.color.colorwhite);
+        holder.mItemtxt.setText(muDiBean.message.details.get(position).name);
         // Only the selected row gets the gray background, selected text state and visible marker.
-        if (arg == position) {
-            viewHolder_2.mItemRoot.setBackgroundResource(R.color.colorgray);
-            viewHolder_2.mItemtxt.setSelected(true);
-            viewHolder_2.mBiaoZhi.setVisibility(View.VISIBLE);
+        if (position == selectedPosition) {
+            holder.mItemRoot.setBackgroundResource(R.color.colorgray);
+            holder.mItemtxt.setSelected(true);
+            holder.mBiaoZhi.setVisibility(View.VISIBLE);
         } else {
-            viewHolder_2.mItemtxt.setSelected(false);
-            viewHolder_2.mBiaoZhi.setVisibility(View.GONE);
+            holder.mItemtxt.setSelected(false);
+            holder.mBiaoZhi.setVisibility(View.GONE);
         }
         return convertView;
     }
@@ -79,11 +79,11 @@ public class AllContinentAdapter extends BaseAdapter {
      * Only stores the index. The caller must call notifyDataSetChanged for rows to repaint.
      */
     public void setSelectItem(int i) {
-        position = i;
+        selectedPosition = i;
     }
 
     public int getSelectItem() {
-        return position;
+        return selectedPosition;
     }
 
 
