@@ -214,7 +214,7 @@ public class HomeUI extends BaseUI implements AdapterView.OnItemClickListener {
 				String json = data.getJson();
 				// A literal "null" body counts the same as no body, so nothing on screen changes.
 				if (json != null && !json.equals("null")) {
-					ShopBean shopBean = (ShopBean) JsonUtils.fromJson(json, ShopBean.class);
+					ShopBean shopBean = JsonUtils.fromJson(json, ShopBean.class);
 					List<ShopBean.MessageBean> messageBeans = shopBean.getMessage();
 					// Only the first three shops are used. Index i picks the slot: 0 fills one, 1
 					// fills two, 2 fills three.
@@ -258,7 +258,7 @@ public class HomeUI extends BaseUI implements AdapterView.OnItemClickListener {
 			public void dataLoaded(ResponseData data) {
 				String json = data.getJson();
 				if (json != null && !json.equals("null")) {
-					PopularBean popularBean = (PopularBean) JsonUtils.fromJson(json, PopularBean.class);
+					PopularBean popularBean = JsonUtils.fromJson(json, PopularBean.class);
 					messageBeanList = popularBean.getMessage();
 					adapter.loadData(messageBeanList);
 				}

@@ -1,7 +1,6 @@
 package com.elsanix.uzou.ui.home;
 
 import android.view.View;
-import android.webkit.WebView;
 
 import butterknife.ButterKnife;
 
@@ -11,8 +10,8 @@ public class WorldTourActivity$$ViewBinder<T extends com.elsanix.uzou.ui.home.Wo
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.web_view, "field 'webView'");
-    target.webView = (WebView) finder.castView(view, R.id.web_view, "field 'webView'");
+    view = finder.findRequiredView(source, R.id.web_view, "field 'webView'");
+    target.webView = finder.castView(view, R.id.web_view, "field 'webView'");
   }
 
   @Override

@@ -586,7 +586,7 @@ public class WorldTourActivity extends BaseUI implements View.OnClickListener {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;
         lp.y = -20;
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         root.measure(0, 0);
         lp.height = (int) (height*0.3); // 高度
         lp.alpha = 9.0f; // 透明度

@@ -177,7 +177,7 @@ public class RetrievePasswordActivity extends BaseUI {
 						if (json != null && !json.equals("null")) {
 							// The reset reply replaces message; a later reset still sends the token
 							// of the code-request reply.
-							message = (MessageBean) JsonUtils.fromJson(json,
+							message = JsonUtils.fromJson(json,
 									MessageBean.class);
 							if (message.isResult()) {
 								// 找回密码成功
@@ -217,7 +217,7 @@ public class RetrievePasswordActivity extends BaseUI {
 			public void onSuccess(String string) {
 				super.onSuccess(string);
 				Utils.getUtils().dismissDialog();
-				message = (MessageBean) JsonUtils.fromJson(string,
+				message = JsonUtils.fromJson(string,
 						MessageBean.class);
 				// This is stored even when result is false, so the token check sees whatever this
 				// reply carried.

@@ -194,7 +194,7 @@ public class UserRegistActivity extends BaseUI {
 											// A null body or the literal text "null" ends the
 											// callback without any toast.
 											if (json != null && !json.equals("null")) {
-												MessageBean message = (MessageBean) JsonUtils.fromJson(json, MessageBean.class);
+												MessageBean message = JsonUtils.fromJson(json, MessageBean.class);
 												if (message.isResult()) {
 													makeText("注册成功");
 													finish();
@@ -236,7 +236,7 @@ public class UserRegistActivity extends BaseUI {
 					Utils.getUtils().dismissDialog();
 					// Both fields are replaced even when result is false. An earlier token is lost
 					// to whatever this response carries.
-					message = (MessageBean) JsonUtils.fromJson(result, MessageBean.class);
+					message = JsonUtils.fromJson(result, MessageBean.class);
 					msge = message.getMessage();
 					if (message.isResult()) {
 						application.setReristtoken(message.getMessage().getToken());
