@@ -115,7 +115,7 @@ public class WorldTourActivity extends BaseUI implements View.OnClickListener {
                 bitmap = (Bitmap) msg.obj;
                 //分享到朋友圈
                 share2Wx(false);
-            } else if (msg.what == 3) {
+            } else if (msg.what == IS_HAOYOU) {
                 bitmap = (Bitmap) msg.obj;
                 //分享到微信
                 share2Wx(true);
