@@ -712,7 +712,6 @@ public class WorldTourActivity extends BaseUI implements View.OnClickListener {
     private void share2sina() {
         WeiboMultiMessage weiboMultiMessage = new WeiboMultiMessage();
         ImageObject imageObject = new ImageObject();
-        TextObject textObject = new TextObject();
         imageObject.setImageObject(bitmap);
         weiboMultiMessage.textObject = getTextObject();
         weiboMultiMessage.imageObject = imageObject;
@@ -724,9 +723,7 @@ public class WorldTourActivity extends BaseUI implements View.OnClickListener {
 
     private TextObject getTextObject() {
         TextObject textObject = new TextObject();
-        String s = shareInfo2Bean.message.name + url;
-        String name=s;
-        textObject.text = name;
+        textObject.text = shareInfo2Bean.message.name + url;
         return textObject;
     }
 

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -77,8 +76,7 @@ public class UserRegistActivity extends BaseUI {
 		super.onCreate();
 		setContentView(R.layout.user_regist_activity);
 		ButterKnife.bind(this);
-		Window window = this.getWindow();
-		window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		// Any layout change, such as the soft keyboard resizing the window, scrolls the form to
 		// its bottom so the lower fields and the register button stay in view.
 		regScrollview.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
