@@ -194,8 +194,8 @@ public class WorldTourActivity extends BaseUI implements View.OnClickListener {
         params = new RequestParams();
         if (type==31){
             String proUrl = intent.getStringExtra("url");
-            String resaut = proUrl.substring(proUrl.indexOf("=")+1, proUrl.length());
-            params.addBodyParameter("id",resaut);
+            String proId = proUrl.substring(proUrl.indexOf("=")+1, proUrl.length());
+            params.addBodyParameter("id",proId);
         }else {
             params.addBodyParameter("id",info);
         }

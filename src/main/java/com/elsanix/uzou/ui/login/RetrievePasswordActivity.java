@@ -279,21 +279,21 @@ public class RetrievePasswordActivity extends BaseUI {
 
 		}
 		Uri inboxuri = Uri.parse("content://sms/inbox");
-		String[] selectorcoum = {"address", "person", "body"};
+		String[] projection = {"address", "person", "body"};
 		String orderBy = "date desc";
 		// Only the newest message with a non-empty sender is read.
 		String selections = "address!=''";
 		String[] selectionsArgs = {};
-		Cursor cur = managedQuery(inboxuri, selectorcoum, selections, selectionsArgs, orderBy);
+		Cursor cur = managedQuery(inboxuri, projection, selections, selectionsArgs, orderBy);
 		String str = null;
 		// Returns null when the inbox is empty or the newest body holds no code.
 		if (cur != null && cur.getCount() > 0) {
 			// 获取短信提供者的cursor
 			cur.moveToFirst();
 			// 获取需要的字段
-			String bodyindex = cur.getString(cur.getColumnIndex("body")).replaceAll("\n", " ");
+			String body = cur.getString(cur.getColumnIndex("body")).replaceAll("\n", " ");
 			cur.close();
-			str = getyzm(bodyindex);
+			str = getyzm(body);
 		} else {
 			str = null;
 			if (cur != null) {

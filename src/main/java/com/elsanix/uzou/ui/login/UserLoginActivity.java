@@ -144,9 +144,9 @@ public class UserLoginActivity extends BaseUI {
 			break;
 		case R.id.tv_forget_pass:// 找回密码
 
-			Intent intent1 = new Intent(this,
+			Intent retrievePasswordIntent = new Intent(this,
 					RetrievePasswordActivity.class);
-			startActivity(intent1);
+			startActivity(retrievePasswordIntent);
 
 			break;
 		case R.id.btn_login:// 登录
@@ -408,9 +408,9 @@ public class UserLoginActivity extends BaseUI {
 		try {
 			// Blocks the calling thread for one second before querying the inbox.
 			Thread.sleep(1000);
-		} catch (InterruptedException e2) {
+		} catch (InterruptedException e) {
 
-			e2.printStackTrace();
+			e.printStackTrace();
 		}
 
 		Uri uri = Uri.parse("content://sms/inbox");
