@@ -81,15 +81,15 @@ public class WorldTourActivity extends BaseUI implements View.OnClickListener {
     private RequestParams params;
     private String accessToken;
     private ImageView mImShare;
-    private Dialog mCameraDialog;
+    private Dialog mShareDialog;
     private TextView mTvFriend;
     private TextView mTvpengyouquan;
     private TextView mTvsinaweibo;
-    private boolean inSinaStall;
+    private boolean isSinaInstalled;
     private static final String APP_ID = "YOUR_WECHAT_APP_ID";
     public IWXAPI wxapi;
     public IWeiboShareAPI weiboAPI;
-    private boolean inWxStall;
+    private boolean isWxInstalled;
     private Bitmap bitmap;
     private ShareInfo2Bean shareInfo2Bean;
     public boolean isLoading=false;
@@ -574,13 +574,13 @@ public class WorldTourActivity extends BaseUI implements View.OnClickListener {
         if (shareInfo2Bean == null) {
             return;
         }
-        mCameraDialog = new Dialog(this, R.style.my_dialog);
+        mShareDialog = new Dialog(this, R.style.my_dialog);
         LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_share_control, null);
-        mCameraDialog.setContentView(root);
+        mShareDialog.setContentView(root);
         mTvFriend = (TextView) root.findViewById(R.id.weixinfriend);
         mTvpengyouquan = (TextView) root.findViewById(R.id.pengyouquan);
         mTvsinaweibo = (TextView) root.findViewById(R.id.sinawebo);
-        Window dialogWindow = mCameraDialog.getWindow();
+        Window dialogWindow = mShareDialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM); // 显示在底部
         dialogWindow.setWindowAnimations(R.style.dialogstyle); // 添加动画
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -591,10 +591,10 @@ public class WorldTourActivity extends BaseUI implements View.OnClickListener {
         lp.height = (int) (height*0.3); // 高度
         lp.alpha = 9.0f; // 透明度
         dialogWindow.setAttributes(lp);
-        mCameraDialog.setCanceledOnTouchOutside(true);
-        mCameraDialog.show();
-        inSinaStall = isInstalled(this, "com.sina.weibo");
-        inWxStall = isInstalled(this, "com.tencent.mm");
+        mShareDialog.setCanceledOnTouchOutside(true);
+        mShareDialog.show();
+        isSinaInstalled = isInstalled(this, "com.sina.weibo");
+        isWxInstalled = isInstalled(this, "com.tencent.mm");
         mTvFriend.setOnClickListener(this);
         mTvpengyouquan.setOnClickListener(this);
         mTvsinaweibo.setOnClickListener(this);
@@ -604,7 +604,7 @@ public class WorldTourActivity extends BaseUI implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.weixinfriend://微信
-                if (!inWxStall) {
+                if (!isWxInstalled) {
                     Toast.makeText(this, "请安装微信客户端", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -634,7 +634,7 @@ public class WorldTourActivity extends BaseUI implements View.OnClickListener {
                 }).start();
                 break;
             case R.id.pengyouquan://朋友圈
-                if (!inWxStall) {
+                if (!isWxInstalled) {
                     Toast.makeText(this, "请安装微信客户端", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -664,7 +664,7 @@ public class WorldTourActivity extends BaseUI implements View.OnClickListener {
                 }).start();
                 break;
             case R.id.sinawebo://新浪微博
-                if (!inSinaStall) {
+                if (!isSinaInstalled) {
                     Toast.makeText(this, "请安装微博客户端", Toast.LENGTH_SHORT).show();
                     return;
                 }
