@@ -44,7 +44,7 @@ public class SetUpActivity extends BaseUI{
 	 * Whether push is on. It starts from the value saved under "pushagent" (true if none), and every
 	 * tap saves the new value there.
 	 */
-	private boolean falg=true;
+	private boolean pushEnabled=true;
 
 	@Override
 	protected void onCreate() {
@@ -52,8 +52,8 @@ public class SetUpActivity extends BaseUI{
 	    setContentView(R.layout.set_up_activity);
 		ButterKnife.bind(this);
 		mPushAgent = PushAgent.getInstance(this);
-		falg = getSharedPreferences("PushAgent", MODE_PRIVATE).getBoolean("pushagent", true);
-		ivMessagePush.setImageResource(falg ? R.drawable.tongzhikai : R.drawable.tongzhiguan);
+		pushEnabled = getSharedPreferences("PushAgent", MODE_PRIVATE).getBoolean("pushagent", true);
+		ivMessagePush.setImageResource(pushEnabled ? R.drawable.tongzhikai : R.drawable.tongzhiguan);
 	}
 	@Override
 	protected void back() {
@@ -101,16 +101,16 @@ public class SetUpActivity extends BaseUI{
 			break;
 		case R.id.iv_message_push:
 			//消息推送
-			if(falg){
+			if(pushEnabled){
 				mPushAgent.disable();
 				ivMessagePush.setImageResource(R.drawable.tongzhiguan);
-				falg=false;
-				getSharedPreferences("PushAgent", MODE_PRIVATE).edit().putBoolean("pushagent",falg).commit();
+				pushEnabled=false;
+				getSharedPreferences("PushAgent", MODE_PRIVATE).edit().putBoolean("pushagent",pushEnabled).commit();
 			}else{
 				mPushAgent.enable();
 				ivMessagePush.setImageResource(R.drawable.tongzhikai);
-				falg=true;
-				getSharedPreferences("PushAgent", MODE_PRIVATE).edit().putBoolean("pushagent",falg).commit();
+				pushEnabled=true;
+				getSharedPreferences("PushAgent", MODE_PRIVATE).edit().putBoolean("pushagent",pushEnabled).commit();
 			}
 			break;
 		case R.id.ralat_clear_cache:
