@@ -117,9 +117,9 @@ public class SetUpActivity extends BaseUI{
 			//清除缓存
 			final SignOutDialog clearsod = new SignOutDialog(SetUpActivity.this);
 			clearsod.setTitle("清除缓存后使用的流量可能会额外增加，确定清除？");
-			// Only the negative-button listener clears the cache, and the dialog closes after the
+			// Only the positive-button listener clears the cache, and the dialog closes after the
 			// deletes finish.
-			clearsod.setNegativeButtonListener(new View.OnClickListener() {
+			clearsod.setPositiveButtonListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					clearWebViewCache();
@@ -144,7 +144,7 @@ public class SetUpActivity extends BaseUI{
 			
 			final SignOutDialog sod = new SignOutDialog(SetUpActivity.this);
 			sod.setTitle("你确定要退出吗？");
-			sod.setNegativeButtonListener(new View.OnClickListener() {
+			sod.setPositiveButtonListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					logoutJson();

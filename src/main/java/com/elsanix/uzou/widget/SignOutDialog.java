@@ -18,7 +18,7 @@ public class SignOutDialog {
 
 	private final Dialog mDialog;
 	private final TextView mTitle;
-	private View.OnClickListener mNegativeListener;
+	private View.OnClickListener mPositiveListener;
 
 	public SignOutDialog(Context context) {
 		mDialog = new Dialog(context);
@@ -32,8 +32,8 @@ public class SignOutDialog {
 			@Override
 			public void onClick(View v) {
 				// 确定：交给调用者处理，由它决定何时关闭；未设置时直接关闭
-				if (mNegativeListener != null) {
-					mNegativeListener.onClick(v);
+				if (mPositiveListener != null) {
+					mPositiveListener.onClick(v);
 				} else {
 					dismissDialog();
 				}
@@ -57,8 +57,8 @@ public class SignOutDialog {
 	/**
 	 * 设置“确定”按钮（txt_submit）的点击监听
 	 */
-	public void setNegativeButtonListener(View.OnClickListener listener) {
-		mNegativeListener = listener;
+	public void setPositiveButtonListener(View.OnClickListener listener) {
+		mPositiveListener = listener;
 	}
 
 	public void showDialog() {
