@@ -16,10 +16,10 @@ public class Logger {
 	/**
 	 * 距上次点击满 1 秒返回 true（可以执行），否则 false
 	 */
-	public static boolean isFastClick() {
+	public static boolean isClickAllowed() {
 		long curClickTime = System.currentTimeMillis();
-		boolean flag = curClickTime - lastClickTime >= MIN_CLICK_DELAY_TIME;
+		boolean allowed = curClickTime - lastClickTime >= MIN_CLICK_DELAY_TIME;
 		lastClickTime = curClickTime;
-		return flag;
+		return allowed;
 	}
 }

@@ -668,7 +668,7 @@ public class WorldTourActivity extends BaseUI implements View.OnClickListener {
                     Toast.makeText(this, "请安装微博客户端", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (Logger.isFastClick()) {
+                if (Logger.isClickAllowed()) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
