@@ -177,7 +177,7 @@ public class RetrievePasswordActivity extends BaseUI {
 						if (json != null && !json.equals("null")) {
 							// The reset reply replaces message; a later reset still sends the token
 							// of the code-request reply.
-							message = (MessageBean) JsonUtils.fromJson(json,
+							message = JsonUtils.fromJson(json,
 									MessageBean.class);
 							if (message.isResult()) {
 								// 找回密码成功
@@ -217,7 +217,7 @@ public class RetrievePasswordActivity extends BaseUI {
 			public void onSuccess(String string) {
 				super.onSuccess(string);
 				Utils.getUtils().dismissDialog();
-				message = (MessageBean) JsonUtils.fromJson(string,
+				message = JsonUtils.fromJson(string,
 						MessageBean.class);
 				// This is stored even when result is false, so the token check sees whatever this
 				// reply carried.
@@ -279,21 +279,21 @@ public class RetrievePasswordActivity extends BaseUI {
 
 		}
 		Uri inboxuri = Uri.parse("content://sms/inbox");
-		String[] selectorcoum = {"address", "person", "body"};
+		String[] projection = {"address", "person", "body"};
 		String orderBy = "date desc";
 		// Only the newest message with a non-empty sender is read.
 		String selections = "address!=''";
 		String[] selectionsArgs = {};
-		Cursor cur = managedQuery(inboxuri, selectorcoum, selections, selectionsArgs, orderBy);
+		Cursor cur = managedQuery(inboxuri, projection, selections, selectionsArgs, orderBy);
 		String str = null;
 		// Returns null when the inbox is empty or the newest body holds no code.
 		if (cur != null && cur.getCount() > 0) {
 			// 获取短信提供者的cursor
 			cur.moveToFirst();
 			// 获取需要的字段
-			String bodyindex = cur.getString(cur.getColumnIndex("body")).replaceAll("\n", " ");
+			String body = cur.getString(cur.getColumnIndex("body")).replaceAll("\n", " ");
 			cur.close();
-			str = getyzm(bodyindex);
+			str = getyzm(body);
 		} else {
 			str = null;
 			if (cur != null) {
