@@ -2,13 +2,13 @@ package com.elsanix.uzou.beans;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Gson fills this from JSON with "result" and "message". The fully qualified java.io.Serializable
- * is needed because an unqualified name here resolves to this package's own Serializable.
+ * Gson fills this from JSON with "result" and "message".
  */
-public class PopularBean implements java.io.Serializable {
+public class PopularBean implements Serializable {
 
     @SerializedName("result")
     private boolean result;
@@ -35,7 +35,7 @@ public class PopularBean implements java.io.Serializable {
     /**
      * One product entry. Absent JSON fields stay 0 for ints and null for Strings.
      */
-    public static class MessageBean implements java.io.Serializable {
+    public static class MessageBean implements Serializable {
         @SerializedName("id")
         private int id;
         @SerializedName("show_ads_explain2")
