@@ -69,9 +69,7 @@ public class MainActivity extends FragmentActivity implements
 		View.OnClickListener {
 
 	/**
-	 * Message.what codes read by handler. Values 1 to 5 are also written as bare literals in
-	 * getAllInfo, so any change here must be made there too. 999 is used separately, for the
-	 * getProName reply.
+	 * Message.what codes read by handler. 999 is used separately, for the getProName reply.
 	 */
 	final int ALL_INFO = 6;
 	final int EIGHT = 1;// 八大分类数据
@@ -594,11 +592,10 @@ public class MainActivity extends FragmentActivity implements
 									aCache.put("allinfo", AllInfo1, 3600);
 									handler.sendMessage(message);
 									// Each detail's promotion_id picks one module request, sent to
-									// infoUrl with that id. "2" leads to what 1 (EIGHT), "3" to 2
-									// (BANNER), "4" to 3 (GROOM), "5" to 4 (HOT_SHOP) and "6" to 5
-									// (HOT_PRODUCT). Other ids are ignored. A repeated id sends a
-									// second request, and whichever reply is handled last sets the
-									// module.
+									// infoUrl with that id. "2" leads to EIGHT, "3" to BANNER, "4"
+									// to GROOM, "5" to HOT_SHOP and "6" to HOT_PRODUCT. Other ids
+									// are ignored. A repeated id sends a second request, and
+									// whichever reply is handled last sets the module.
 									for (int i = 0; i < firstPageAllInfoBean
 											.message.details.size(); i++) {
 										if (firstPageAllInfoBean.message
@@ -636,8 +633,7 @@ public class MainActivity extends FragmentActivity implements
 																	Message message = Message
 																			.obtain();
 																	message.obj = eightBigBean;
-																	// The literal 1 must match EIGHT.
-																	message.what = 1;
+																	message.what = EIGHT;
 																	aCache.put("eightInfo", eightInfo, 3600);
 																	handler.sendMessage(message);
 																}
@@ -687,8 +683,7 @@ public class MainActivity extends FragmentActivity implements
 																	Message message = Message
 																			.obtain();
 																	message.obj = bannerBean;
-																	// The literal 2 must match BANNER.
-																	message.what = 2;
+																	message.what = BANNER;
 																	aCache.put("bannerInfo", bannerInfo, 3600);
 																	handler.sendMessage(message);
 																}
@@ -738,8 +733,7 @@ public class MainActivity extends FragmentActivity implements
 																	Message message = Message
 																			.obtain();
 																	message.obj = hotGroomBean;
-																	// The literal 3 must match GROOM.
-																	message.what = 3;
+																	message.what = GROOM;
 																	aCache.put("hotGroomInfo", hotGroomInfo, 3600);
 																	handler.sendMessage(message);
 																}
@@ -789,8 +783,7 @@ public class MainActivity extends FragmentActivity implements
 																	Message message = Message
 																			.obtain();
 																	message.obj = hotShopBean;
-																	// The literal 4 must match HOT_SHOP.
-																	message.what = 4;
+																	message.what = HOT_SHOP;
 																	aCache.put("hotShopInfo", hotShopInfo, 3600);
 																	handler.sendMessage(message);
 																}
@@ -840,8 +833,7 @@ public class MainActivity extends FragmentActivity implements
 																	Message message = Message
 																			.obtain();
 																	message.obj = hotProductBean;
-																	// The literal 5 must match HOT_PRODUCT.
-																	message.what = 5;
+																	message.what = HOT_PRODUCT;
 																	aCache.put("hotProductInfo", hotProductInfo, 3600);
 																	handler.sendMessage(message);
 																}
