@@ -8,7 +8,6 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -188,7 +187,6 @@ public class MainActivity extends FragmentActivity implements
 		intentAllLabel = new Intent(this, ALLClassifyActivity.class);
 		intentCity = new Intent(this, DetailsListSecondActivity.class);
 		intentProdetailsWeb = new Intent(this, WorldTourActivity.class);
-		final WebView view = (WebView) findViewById(R.id.pro_list_web_view);
 	}
 
 	private void initView() {
@@ -939,7 +937,7 @@ public class MainActivity extends FragmentActivity implements
 			@Override
 			public void onSuccess(String result) {
 				super.onSuccess(result);
-				UserInfoBean userinfo = (UserInfoBean) JsonUtils.fromJson(result, UserInfoBean.class);
+				UserInfoBean userinfo = JsonUtils.fromJson(result, UserInfoBean.class);
 				UserInfoBean.MessageBean.UserInfo user = userinfo.getMessage().getUserInfo();
 				user.getUserType();
 			}
