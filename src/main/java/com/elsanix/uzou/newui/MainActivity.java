@@ -155,8 +155,8 @@ public class MainActivity extends FragmentActivity implements
 		// The "allinfo" key decides the path. When it is absent, the page loads from the network;
 		// when present, it renders from the per-module cache keys, and fetches the page again only
 		// if a module has none (its request failed).
-		String mCacheAllInfo = aCache.getAsString("allinfo");
-		if (mCacheAllInfo == null) {
+		String cachedAllInfo = aCache.getAsString("allinfo");
+		if (cachedAllInfo == null) {
 			// Calling the fetch before init() is fine because results reach the UI only through
 			// handler, and handler cannot run until onCreate has returned and init() has set up
 			// the views and intents.
@@ -363,7 +363,7 @@ public class MainActivity extends FragmentActivity implements
 						.get(position).city_code;
 				// These grids always pass product type "1".
 				String productType = "1";
-				String lableId = hotGroomBean.message.details.contents
+				String labelId = hotGroomBean.message.details.contents
 						.get(position).label_ids;
 				String type = hotGroomBean.message.details.contents
 						.get(position).type;
@@ -377,13 +377,13 @@ public class MainActivity extends FragmentActivity implements
 						intentCity.putExtra("type", 10);
 						intentCity.putExtra("productType", productType);
 						intentCity.putExtra("cityCode", cityCode);
-						intentCity.putExtra("label_ids", lableId);
+						intentCity.putExtra("label_ids", labelId);
 						startActivity(intentCity);
 					} else {
 						intentZhou.putExtra("type", 10);
 						intentZhou.putExtra("productType", productType);
 						intentZhou.putExtra("cityCode", cityCode);
-						intentZhou.putExtra("label_ids", lableId);
+						intentZhou.putExtra("label_ids", labelId);
 						startActivity(intentZhou);
 					}
 				} else {
@@ -407,7 +407,7 @@ public class MainActivity extends FragmentActivity implements
 				String cityCode = hotGroomBean.message.details.contents
 						.get(position + 3).city_code;
 				String productType = "1";
-				String lableId = hotGroomBean.message.details.contents
+				String labelId = hotGroomBean.message.details.contents
 						.get(position + 3).label_ids;
 				String type = hotGroomBean.message.details.contents
 						.get(position + 3).type;
@@ -417,13 +417,13 @@ public class MainActivity extends FragmentActivity implements
 						intentCity.putExtra("type", 10);
 						intentCity.putExtra("productType", productType);
 						intentCity.putExtra("cityCode", cityCode);
-						intentCity.putExtra("label_ids", lableId);
+						intentCity.putExtra("label_ids", labelId);
 						startActivity(intentCity);
 					} else {
 						intentZhou.putExtra("type", 10);
 						intentZhou.putExtra("productType", productType);
 						intentZhou.putExtra("cityCode", cityCode);
-						intentZhou.putExtra("label_ids", lableId);
+						intentZhou.putExtra("label_ids", labelId);
 						startActivity(intentZhou);
 					}
 				} else {
@@ -447,7 +447,7 @@ public class MainActivity extends FragmentActivity implements
 				String cityCode = hotGroomBean.message.details.contents
 						.get(position + 6).city_code;
 				String productType = "1";
-				String lableId = hotGroomBean.message.details.contents
+				String labelId = hotGroomBean.message.details.contents
 						.get(position + 6).label_ids;
 				String type = hotGroomBean.message.details.contents
 						.get(position + 6).type;
@@ -457,13 +457,13 @@ public class MainActivity extends FragmentActivity implements
 						intentCity.putExtra("type", 10);
 						intentCity.putExtra("productType", productType);
 						intentCity.putExtra("cityCode", cityCode);
-						intentCity.putExtra("label_ids", lableId);
+						intentCity.putExtra("label_ids", labelId);
 						startActivity(intentCity);
 					} else {
 						intentZhou.putExtra("type", 10);
 						intentZhou.putExtra("productType", productType);
 						intentZhou.putExtra("cityCode", cityCode);
-						intentZhou.putExtra("label_ids", lableId);
+						intentZhou.putExtra("label_ids", labelId);
 						startActivity(intentZhou);
 					}
 				} else {
@@ -571,11 +571,11 @@ public class MainActivity extends FragmentActivity implements
 								// cached text therefore has the same two-stage shape, a Result
 								// object whose result field holds the bean JSON, and getCacheInfo
 								// parses it the same way.
-								String AllInfo1 = gson.toJson(responseInfo);
-								if (AllInfo1 != null
-										&& !AllInfo1.equals("null")) {
+								String allInfo = gson.toJson(responseInfo);
+								if (allInfo != null
+										&& !allInfo.equals("null")) {
 									FirstPageAllInfoResult firstPageAllInfoResult = JsonUtil
-											.json2Bean(AllInfo1,
+											.json2Bean(allInfo,
 													FirstPageAllInfoResult.class);
 									firstPageAllInfoBean = JsonUtil.json2Bean(
 											firstPageAllInfoResult.result,
@@ -587,7 +587,7 @@ public class MainActivity extends FragmentActivity implements
 											firstPageAllInfoBean.message);
 									// "allinfo" and the five module keys are all stored with the
 									// same 3600 lifetime.
-									aCache.put("allinfo", AllInfo1, 3600);
+									aCache.put("allinfo", allInfo, 3600);
 									handler.sendMessage(message);
 									// Each detail's promotion_id picks one module request, sent to
 									// infoUrl with that id. "2" leads to EIGHT, "3" to BANNER, "4"
