@@ -81,7 +81,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
     private TextView mLayoutForName;
     private AnimationDrawable animationDrawable;
     private ArrayList<Integer> list;
-    private Map<String, Object> mBeanList;
+    private Map<String, Object> mBeanMap;
     private boolean isFirst;
     private TextView mLayoutFirText;
     private HashMap<Integer, Object> map;
@@ -171,7 +171,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
         params = new RequestParams();
         list = new ArrayList<Integer>();
         mInfoMap = new HashMap<Integer, Object>();
-        mBeanList = new HashMap<String, Object>();
+        mBeanMap = new HashMap<String, Object>();
     }
 
     /**
@@ -797,9 +797,9 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
         // never stored, the fields keep whatever the last response set.
         Set<Integer> keys = mInfoMap.keySet();
         if (keys.contains(position)) {
-            Map mBeanMap = (Map) mInfoMap.get(position);
-            Logger.i("size!", mBeanMap.size());
-            Iterator i = mBeanMap.entrySet().iterator();
+            Map beanMap = (Map) mInfoMap.get(position);
+            Logger.i("size!", beanMap.size());
+            Iterator i = beanMap.entrySet().iterator();
             while (i.hasNext()) {
                 Map.Entry entry = (Map.Entry) i.next();
                 String key = entry.getKey().toString();
@@ -974,7 +974,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                     firstTypeBean = (FirstTypeBean) msg.obj;
                     index = msg.arg1;
                     if (firstTypeBean != null) {
-                        mBeanList.put("fir", firstTypeBean);
+                        mBeanMap.put("fir", firstTypeBean);
                         setInfoFirst();
                     }
                     break;
@@ -982,7 +982,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                     secondTypeBean = (SecondTypeBean) msg.obj;
                     index = msg.arg1;
                     if (secondTypeBean != null) {
-                        mBeanList.put("sec", secondTypeBean);
+                        mBeanMap.put("sec", secondTypeBean);
                         setInfoSecond(msg.arg1);
                     }
                     break;
@@ -990,7 +990,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                     thridTypeBean = (ThridTypeBean) msg.obj;
                     index = msg.arg1;
                     if (thridTypeBean != null) {
-                        mBeanList.put("thr", thridTypeBean);
+                        mBeanMap.put("thr", thridTypeBean);
                         setInfoThrid(msg.arg1);
                     }
                     break;
@@ -998,7 +998,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                     forthTypeBean = (ForthTypeBean) msg.obj;
                     index = msg.arg1;
                     if (forthTypeBean != null) {
-                        mBeanList.put("for", forthTypeBean);
+                        mBeanMap.put("for", forthTypeBean);
                         setInfoForth(msg.arg1, forthTypeBean);
                     }
                     break;
@@ -1007,7 +1007,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                     index = msg.arg1;
                     //获取数据
                     if (fixthTypeBean != null) {
-                        mBeanList.put("fif", fixthTypeBean);
+                        mBeanMap.put("fif", fixthTypeBean);
                         setInfoFifth(msg.arg1);
                     }
                     break;
@@ -1015,7 +1015,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                     sixthTypeBean = (SixthTypeBean) msg.obj;
                     index = msg.arg1;
                     if (sixthTypeBean != null) {
-                        mBeanList.put("six", sixthTypeBean);
+                        mBeanMap.put("six", sixthTypeBean);
                         setInfoSixth();
                     }
                     break;
@@ -1031,10 +1031,10 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                     break;
             }
             Logger.i("Zhaoming", index);
-            // mBeanList is created once in initView, so every index stored here points at one
+            // mBeanMap is created once in initView, so every index stored here points at one
             // shared map. The latest bean under each key is what getItemInfo finds, whatever the
             // position.
-            mInfoMap.put(index, mBeanList);
+            mInfoMap.put(index, mBeanMap);
         }
     };
 }
