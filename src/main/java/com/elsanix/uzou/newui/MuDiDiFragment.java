@@ -659,8 +659,8 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
         /**
          ** 处理布局四的图片
          **/
-        String BgUrl = "http://m.travel-site.example/" + this.forthTypeBean.message.details.contents.get(0).img_url;
-        Picasso.with(this).load(BgUrl).placeholder(R.drawable.hotprozw).into(mLayoutForBg);
+        String bgUrl = "http://m.travel-site.example/" + this.forthTypeBean.message.details.contents.get(0).img_url;
+        Picasso.with(this).load(bgUrl).placeholder(R.drawable.hotprozw).into(mLayoutForBg);
         mLayoutForName.setText(this.forthTypeBean.message.details.contents.get(0).title);
         final int forthleft = idleft;
         mLayoutForBg.setOnClickListener(new View.OnClickListener() {
@@ -669,20 +669,20 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                 String areaCode = muDiBean.message.details.get(forthleft).city;
                 String cityCode = forthTypeBean.message.details.contents.get(0).city_code;
                 String productType = "1";
-                String lableId = forthTypeBean.message.details.contents.get(0).label_ids;
+                String labelId = forthTypeBean.message.details.contents.get(0).label_ids;
                 // Same routing rule as setInfoSecond, using entry 0 and type 3.
                 if (cityCode!=null && !Arrays.asList(CITY_CODE).contains(cityCode)) {
                     intentProSec.putExtra("cityCode", cityCode);
                     intentProSec.putExtra("areaCode", areaCode);
                     intentProSec.putExtra("productType", productType);
-                    intentProSec.putExtra("label_ids", lableId);
+                    intentProSec.putExtra("label_ids", labelId);
                     intentProSec.putExtra("type", 3);
                     startActivity(intentProSec);
                 } else {
                     intentProZhou.putExtra("cityCode", cityCode);
                     intentProZhou.putExtra("areaCode", areaCode);
                     intentProZhou.putExtra("productType", productType);
-                    intentProZhou.putExtra("label_ids", lableId);
+                    intentProZhou.putExtra("label_ids", labelId);
                     intentProZhou.putExtra("type", 3);
                     startActivity(intentProZhou);
                 }
@@ -699,19 +699,19 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                 // contents.get(1).
                 String cityCode = forthTypeBean.message.details.contents.get(position + 1).city_code;
                 String productType = "1";
-                String lableId = forthTypeBean.message.details.contents.get(position + 1).label_ids;
+                String labelId = forthTypeBean.message.details.contents.get(position + 1).label_ids;
                 if (cityCode!=null && !Arrays.asList(CITY_CODE).contains(cityCode)) {
                     intentProSec.putExtra("cityCode", cityCode);
                     intentProSec.putExtra("areaCode", areaCode);
                     intentProSec.putExtra("productType", productType);
-                    intentProSec.putExtra("label_ids", lableId);
+                    intentProSec.putExtra("label_ids", labelId);
                     intentProSec.putExtra("type", 3);
                     startActivity(intentProSec);
                 } else {
                     intentProZhou.putExtra("cityCode", cityCode);
                     intentProZhou.putExtra("areaCode", areaCode);
                     intentProZhou.putExtra("productType", productType);
-                    intentProZhou.putExtra("label_ids", lableId);
+                    intentProZhou.putExtra("label_ids", labelId);
                     intentProZhou.putExtra("type", 3);
                     startActivity(intentProZhou);
                 }
@@ -737,20 +737,20 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                 String areaCode = muDiBean.message.details.get(fifthleft).city;
                 String cityCode = fixthTypeBean.message.details.contents.get(position).city_code;
                 String productType = "1";
-                String lableId = fixthTypeBean.message.details.contents.get(position).label_ids;
+                String labelId = fixthTypeBean.message.details.contents.get(position).label_ids;
                 // Same routing rule as setInfoSecond, with type 8.
                 if (cityCode!=null && !Arrays.asList(CITY_CODE).contains(cityCode)) {
                     intentProSec.putExtra("cityCode", cityCode);
                     intentProSec.putExtra("areaCode", areaCode);
                     intentProSec.putExtra("productType", productType);
-                    intentProSec.putExtra("label_ids", lableId);
+                    intentProSec.putExtra("label_ids", labelId);
                     intentProSec.putExtra("type", 8);
                     startActivity(intentProSec);
                 } else {
                     intentProZhou.putExtra("cityCode", cityCode);
                     intentProZhou.putExtra("areaCode", areaCode);
                     intentProZhou.putExtra("productType", productType);
-                    intentProZhou.putExtra("label_ids", lableId);
+                    intentProZhou.putExtra("label_ids", labelId);
                     intentProZhou.putExtra("type", 8);
                     startActivity(intentProZhou);
                 }
