@@ -213,7 +213,6 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                         handler.sendMessage(message);
                         // 根据promotion_id获取数据
                         for (int j = 0; j < muDiBean.message.details.get(id).contents.size(); j++) {
-                            String promotion_id = muDiBean.message.details.get(id).contents.get(j).promotion_id;
                             if (muDiBean.message.details.get(id).contents.get(j).promotion_id.equals("27")) {
                                 // A fresh RequestParams per request, so the body carries only this
                                 // entry's id. Each send gets the instance current at call time.
