@@ -2,7 +2,7 @@ package com.elsanix.uzou.newui;
 
 /**
  * Endpoints are full absolute URLs. Entries ending in "=" expect the caller to append the value,
- * and URL_ONE and URL_PRODYCT_WEB hold the same base.
+ * and URL_ONE and URL_PRODUCT_WEB hold the same base.
  */
 public interface UrlInfo {
     String URL_ONE = "http://m.tourapp.example/";
@@ -12,9 +12,9 @@ public interface UrlInfo {
     /**
      * Append the shop id directly after "shopsid=".
      */
-    String URL_PRODYCT_DETAIKS_SHOP = "http://m.tourapp.example/shopProduct_commProduct.action?shopsid=";
-    String URL_PRODYCT_DETAIKS_PRO = "http://m.tourapp.example/detialComm_commProduct.action?id=";
-    String URL_PRODYCT_WEB = "http://m.tourapp.example/";
+    String URL_PRODUCT_DETAILS_SHOP = "http://m.tourapp.example/shopProduct_commProduct.action?shopsid=";
+    String URL_PRODUCT_DETAILS_PRO = "http://m.tourapp.example/detialComm_commProduct.action?id=";
+    String URL_PRODUCT_WEB = "http://m.tourapp.example/";
     String PRODUCT_DETAILS ="http://m.tourapp.example/findProductByCondition_commProductNew2";
     String ALL_TABLE ="http://m.tourapp.example/getAllLabels_assortment";
     String URL_START_CITY="http://m.tourapp.example/getCityAndLabels_commProductNew2";
