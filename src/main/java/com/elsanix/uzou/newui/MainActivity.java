@@ -8,7 +8,6 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -69,9 +68,7 @@ public class MainActivity extends FragmentActivity implements
 		View.OnClickListener {
 
 	/**
-	 * Message.what codes read by handler. Values 1 to 5 are also written as bare literals in
-	 * getAllInfo, so any change here must be made there too. 999 is used separately, for the
-	 * getProName reply.
+	 * Message.what codes read by handler. 999 is used separately, for the getProName reply.
 	 */
 	final int ALL_INFO = 6;
 	final int EIGHT = 1;// 八大分类数据
@@ -158,8 +155,8 @@ public class MainActivity extends FragmentActivity implements
 		// The "allinfo" key decides the path. When it is absent, the page loads from the network;
 		// when present, it renders from the per-module cache keys, and fetches the page again only
 		// if a module has none (its request failed).
-		String mCacheAllInfo = aCache.getAsString("allinfo");
-		if (mCacheAllInfo == null) {
+		String cachedAllInfo = aCache.getAsString("allinfo");
+		if (cachedAllInfo == null) {
 			// Calling the fetch before init() is fine because results reach the UI only through
 			// handler, and handler cannot run until onCreate has returned and init() has set up
 			// the views and intents.
@@ -190,7 +187,6 @@ public class MainActivity extends FragmentActivity implements
 		intentAllLabel = new Intent(this, ALLClassifyActivity.class);
 		intentCity = new Intent(this, DetailsListSecondActivity.class);
 		intentProdetailsWeb = new Intent(this, WorldTourActivity.class);
-		final WebView view = (WebView) findViewById(R.id.pro_list_web_view);
 	}
 
 	private void initView() {
@@ -367,7 +363,7 @@ public class MainActivity extends FragmentActivity implements
 						.get(position).city_code;
 				// These grids always pass product type "1".
 				String productType = "1";
-				String lableId = hotGroomBean.message.details.contents
+				String labelId = hotGroomBean.message.details.contents
 						.get(position).label_ids;
 				String type = hotGroomBean.message.details.contents
 						.get(position).type;
@@ -381,13 +377,13 @@ public class MainActivity extends FragmentActivity implements
 						intentCity.putExtra("type", 10);
 						intentCity.putExtra("productType", productType);
 						intentCity.putExtra("cityCode", cityCode);
-						intentCity.putExtra("label_ids", lableId);
+						intentCity.putExtra("label_ids", labelId);
 						startActivity(intentCity);
 					} else {
 						intentZhou.putExtra("type", 10);
 						intentZhou.putExtra("productType", productType);
 						intentZhou.putExtra("cityCode", cityCode);
-						intentZhou.putExtra("label_ids", lableId);
+						intentZhou.putExtra("label_ids", labelId);
 						startActivity(intentZhou);
 					}
 				} else {
@@ -411,7 +407,7 @@ public class MainActivity extends FragmentActivity implements
 				String cityCode = hotGroomBean.message.details.contents
 						.get(position + 3).city_code;
 				String productType = "1";
-				String lableId = hotGroomBean.message.details.contents
+				String labelId = hotGroomBean.message.details.contents
 						.get(position + 3).label_ids;
 				String type = hotGroomBean.message.details.contents
 						.get(position + 3).type;
@@ -421,13 +417,13 @@ public class MainActivity extends FragmentActivity implements
 						intentCity.putExtra("type", 10);
 						intentCity.putExtra("productType", productType);
 						intentCity.putExtra("cityCode", cityCode);
-						intentCity.putExtra("label_ids", lableId);
+						intentCity.putExtra("label_ids", labelId);
 						startActivity(intentCity);
 					} else {
 						intentZhou.putExtra("type", 10);
 						intentZhou.putExtra("productType", productType);
 						intentZhou.putExtra("cityCode", cityCode);
-						intentZhou.putExtra("label_ids", lableId);
+						intentZhou.putExtra("label_ids", labelId);
 						startActivity(intentZhou);
 					}
 				} else {
@@ -451,7 +447,7 @@ public class MainActivity extends FragmentActivity implements
 				String cityCode = hotGroomBean.message.details.contents
 						.get(position + 6).city_code;
 				String productType = "1";
-				String lableId = hotGroomBean.message.details.contents
+				String labelId = hotGroomBean.message.details.contents
 						.get(position + 6).label_ids;
 				String type = hotGroomBean.message.details.contents
 						.get(position + 6).type;
@@ -461,13 +457,13 @@ public class MainActivity extends FragmentActivity implements
 						intentCity.putExtra("type", 10);
 						intentCity.putExtra("productType", productType);
 						intentCity.putExtra("cityCode", cityCode);
-						intentCity.putExtra("label_ids", lableId);
+						intentCity.putExtra("label_ids", labelId);
 						startActivity(intentCity);
 					} else {
 						intentZhou.putExtra("type", 10);
 						intentZhou.putExtra("productType", productType);
 						intentZhou.putExtra("cityCode", cityCode);
-						intentZhou.putExtra("label_ids", lableId);
+						intentZhou.putExtra("label_ids", labelId);
 						startActivity(intentZhou);
 					}
 				} else {
@@ -575,11 +571,11 @@ public class MainActivity extends FragmentActivity implements
 								// cached text therefore has the same two-stage shape, a Result
 								// object whose result field holds the bean JSON, and getCacheInfo
 								// parses it the same way.
-								String AllInfo1 = gson.toJson(responseInfo);
-								if (AllInfo1 != null
-										&& !AllInfo1.equals("null")) {
+								String allInfo = gson.toJson(responseInfo);
+								if (allInfo != null
+										&& !allInfo.equals("null")) {
 									FirstPageAllInfoResult firstPageAllInfoResult = JsonUtil
-											.json2Bean(AllInfo1,
+											.json2Bean(allInfo,
 													FirstPageAllInfoResult.class);
 									firstPageAllInfoBean = JsonUtil.json2Bean(
 											firstPageAllInfoResult.result,
@@ -591,14 +587,13 @@ public class MainActivity extends FragmentActivity implements
 											firstPageAllInfoBean.message);
 									// "allinfo" and the five module keys are all stored with the
 									// same 3600 lifetime.
-									aCache.put("allinfo", AllInfo1, 3600);
+									aCache.put("allinfo", allInfo, 3600);
 									handler.sendMessage(message);
 									// Each detail's promotion_id picks one module request, sent to
-									// infoUrl with that id. "2" leads to what 1 (EIGHT), "3" to 2
-									// (BANNER), "4" to 3 (GROOM), "5" to 4 (HOT_SHOP) and "6" to 5
-									// (HOT_PRODUCT). Other ids are ignored. A repeated id sends a
-									// second request, and whichever reply is handled last sets the
-									// module.
+									// infoUrl with that id. "2" leads to EIGHT, "3" to BANNER, "4"
+									// to GROOM, "5" to HOT_SHOP and "6" to HOT_PRODUCT. Other ids
+									// are ignored. A repeated id sends a second request, and
+									// whichever reply is handled last sets the module.
 									for (int i = 0; i < firstPageAllInfoBean
 											.message.details.size(); i++) {
 										if (firstPageAllInfoBean.message
@@ -636,8 +631,7 @@ public class MainActivity extends FragmentActivity implements
 																	Message message = Message
 																			.obtain();
 																	message.obj = eightBigBean;
-																	// The literal 1 must match EIGHT.
-																	message.what = 1;
+																	message.what = EIGHT;
 																	aCache.put("eightInfo", eightInfo, 3600);
 																	handler.sendMessage(message);
 																}
@@ -687,8 +681,7 @@ public class MainActivity extends FragmentActivity implements
 																	Message message = Message
 																			.obtain();
 																	message.obj = bannerBean;
-																	// The literal 2 must match BANNER.
-																	message.what = 2;
+																	message.what = BANNER;
 																	aCache.put("bannerInfo", bannerInfo, 3600);
 																	handler.sendMessage(message);
 																}
@@ -738,8 +731,7 @@ public class MainActivity extends FragmentActivity implements
 																	Message message = Message
 																			.obtain();
 																	message.obj = hotGroomBean;
-																	// The literal 3 must match GROOM.
-																	message.what = 3;
+																	message.what = GROOM;
 																	aCache.put("hotGroomInfo", hotGroomInfo, 3600);
 																	handler.sendMessage(message);
 																}
@@ -789,8 +781,7 @@ public class MainActivity extends FragmentActivity implements
 																	Message message = Message
 																			.obtain();
 																	message.obj = hotShopBean;
-																	// The literal 4 must match HOT_SHOP.
-																	message.what = 4;
+																	message.what = HOT_SHOP;
 																	aCache.put("hotShopInfo", hotShopInfo, 3600);
 																	handler.sendMessage(message);
 																}
@@ -840,8 +831,7 @@ public class MainActivity extends FragmentActivity implements
 																	Message message = Message
 																			.obtain();
 																	message.obj = hotProductBean;
-																	// The literal 5 must match HOT_PRODUCT.
-																	message.what = 5;
+																	message.what = HOT_PRODUCT;
 																	aCache.put("hotProductInfo", hotProductInfo, 3600);
 																	handler.sendMessage(message);
 																}
@@ -947,7 +937,7 @@ public class MainActivity extends FragmentActivity implements
 			@Override
 			public void onSuccess(String result) {
 				super.onSuccess(result);
-				UserInfoBean userinfo = (UserInfoBean) JsonUtils.fromJson(result, UserInfoBean.class);
+				UserInfoBean userinfo = JsonUtils.fromJson(result, UserInfoBean.class);
 				UserInfoBean.MessageBean.UserInfo user = userinfo.getMessage().getUserInfo();
 				user.getUserType();
 			}

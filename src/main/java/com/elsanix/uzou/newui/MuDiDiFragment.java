@@ -81,7 +81,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
     private TextView mLayoutForName;
     private AnimationDrawable animationDrawable;
     private ArrayList<Integer> list;
-    private Map<String, Object> mBeanList;
+    private Map<String, Object> mBeanMap;
     private boolean isFirst;
     private TextView mLayoutFirText;
     private HashMap<Integer, Object> map;
@@ -171,7 +171,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
         params = new RequestParams();
         list = new ArrayList<Integer>();
         mInfoMap = new HashMap<Integer, Object>();
-        mBeanList = new HashMap<String, Object>();
+        mBeanMap = new HashMap<String, Object>();
     }
 
     /**
@@ -213,7 +213,6 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                         handler.sendMessage(message);
                         // 根据promotion_id获取数据
                         for (int j = 0; j < muDiBean.message.details.get(id).contents.size(); j++) {
-                            String promotion_id = muDiBean.message.details.get(id).contents.get(j).promotion_id;
                             if (muDiBean.message.details.get(id).contents.get(j).promotion_id.equals("27")) {
                                 // A fresh RequestParams per request, so the body carries only this
                                 // entry's id. Each send gets the instance current at call time.
@@ -659,8 +658,8 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
         /**
          ** 处理布局四的图片
          **/
-        String BgUrl = "http://m.travel-site.example/" + this.forthTypeBean.message.details.contents.get(0).img_url;
-        Picasso.with(this).load(BgUrl).placeholder(R.drawable.hotprozw).into(mLayoutForBg);
+        String bgUrl = "http://m.travel-site.example/" + this.forthTypeBean.message.details.contents.get(0).img_url;
+        Picasso.with(this).load(bgUrl).placeholder(R.drawable.hotprozw).into(mLayoutForBg);
         mLayoutForName.setText(this.forthTypeBean.message.details.contents.get(0).title);
         final int forthleft = idleft;
         mLayoutForBg.setOnClickListener(new View.OnClickListener() {
@@ -669,20 +668,20 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                 String areaCode = muDiBean.message.details.get(forthleft).city;
                 String cityCode = forthTypeBean.message.details.contents.get(0).city_code;
                 String productType = "1";
-                String lableId = forthTypeBean.message.details.contents.get(0).label_ids;
+                String labelId = forthTypeBean.message.details.contents.get(0).label_ids;
                 // Same routing rule as setInfoSecond, using entry 0 and type 3.
                 if (cityCode!=null && !Arrays.asList(CITY_CODE).contains(cityCode)) {
                     intentProSec.putExtra("cityCode", cityCode);
                     intentProSec.putExtra("areaCode", areaCode);
                     intentProSec.putExtra("productType", productType);
-                    intentProSec.putExtra("label_ids", lableId);
+                    intentProSec.putExtra("label_ids", labelId);
                     intentProSec.putExtra("type", 3);
                     startActivity(intentProSec);
                 } else {
                     intentProZhou.putExtra("cityCode", cityCode);
                     intentProZhou.putExtra("areaCode", areaCode);
                     intentProZhou.putExtra("productType", productType);
-                    intentProZhou.putExtra("label_ids", lableId);
+                    intentProZhou.putExtra("label_ids", labelId);
                     intentProZhou.putExtra("type", 3);
                     startActivity(intentProZhou);
                 }
@@ -699,19 +698,19 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                 // contents.get(1).
                 String cityCode = forthTypeBean.message.details.contents.get(position + 1).city_code;
                 String productType = "1";
-                String lableId = forthTypeBean.message.details.contents.get(position + 1).label_ids;
+                String labelId = forthTypeBean.message.details.contents.get(position + 1).label_ids;
                 if (cityCode!=null && !Arrays.asList(CITY_CODE).contains(cityCode)) {
                     intentProSec.putExtra("cityCode", cityCode);
                     intentProSec.putExtra("areaCode", areaCode);
                     intentProSec.putExtra("productType", productType);
-                    intentProSec.putExtra("label_ids", lableId);
+                    intentProSec.putExtra("label_ids", labelId);
                     intentProSec.putExtra("type", 3);
                     startActivity(intentProSec);
                 } else {
                     intentProZhou.putExtra("cityCode", cityCode);
                     intentProZhou.putExtra("areaCode", areaCode);
                     intentProZhou.putExtra("productType", productType);
-                    intentProZhou.putExtra("label_ids", lableId);
+                    intentProZhou.putExtra("label_ids", labelId);
                     intentProZhou.putExtra("type", 3);
                     startActivity(intentProZhou);
                 }
@@ -737,20 +736,20 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                 String areaCode = muDiBean.message.details.get(fifthleft).city;
                 String cityCode = fixthTypeBean.message.details.contents.get(position).city_code;
                 String productType = "1";
-                String lableId = fixthTypeBean.message.details.contents.get(position).label_ids;
+                String labelId = fixthTypeBean.message.details.contents.get(position).label_ids;
                 // Same routing rule as setInfoSecond, with type 8.
                 if (cityCode!=null && !Arrays.asList(CITY_CODE).contains(cityCode)) {
                     intentProSec.putExtra("cityCode", cityCode);
                     intentProSec.putExtra("areaCode", areaCode);
                     intentProSec.putExtra("productType", productType);
-                    intentProSec.putExtra("label_ids", lableId);
+                    intentProSec.putExtra("label_ids", labelId);
                     intentProSec.putExtra("type", 8);
                     startActivity(intentProSec);
                 } else {
                     intentProZhou.putExtra("cityCode", cityCode);
                     intentProZhou.putExtra("areaCode", areaCode);
                     intentProZhou.putExtra("productType", productType);
-                    intentProZhou.putExtra("label_ids", lableId);
+                    intentProZhou.putExtra("label_ids", labelId);
                     intentProZhou.putExtra("type", 8);
                     startActivity(intentProZhou);
                 }
@@ -797,9 +796,9 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
         // never stored, the fields keep whatever the last response set.
         Set<Integer> keys = mInfoMap.keySet();
         if (keys.contains(position)) {
-            Map mBeanMap = (Map) mInfoMap.get(position);
-            Logger.i("size!", mBeanMap.size());
-            Iterator i = mBeanMap.entrySet().iterator();
+            Map beanMap = (Map) mInfoMap.get(position);
+            Logger.i("size!", beanMap.size());
+            Iterator i = beanMap.entrySet().iterator();
             while (i.hasNext()) {
                 Map.Entry entry = (Map.Entry) i.next();
                 String key = entry.getKey().toString();
@@ -974,7 +973,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                     firstTypeBean = (FirstTypeBean) msg.obj;
                     index = msg.arg1;
                     if (firstTypeBean != null) {
-                        mBeanList.put("fir", firstTypeBean);
+                        mBeanMap.put("fir", firstTypeBean);
                         setInfoFirst();
                     }
                     break;
@@ -982,7 +981,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                     secondTypeBean = (SecondTypeBean) msg.obj;
                     index = msg.arg1;
                     if (secondTypeBean != null) {
-                        mBeanList.put("sec", secondTypeBean);
+                        mBeanMap.put("sec", secondTypeBean);
                         setInfoSecond(msg.arg1);
                     }
                     break;
@@ -990,7 +989,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                     thridTypeBean = (ThridTypeBean) msg.obj;
                     index = msg.arg1;
                     if (thridTypeBean != null) {
-                        mBeanList.put("thr", thridTypeBean);
+                        mBeanMap.put("thr", thridTypeBean);
                         setInfoThrid(msg.arg1);
                     }
                     break;
@@ -998,7 +997,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                     forthTypeBean = (ForthTypeBean) msg.obj;
                     index = msg.arg1;
                     if (forthTypeBean != null) {
-                        mBeanList.put("for", forthTypeBean);
+                        mBeanMap.put("for", forthTypeBean);
                         setInfoForth(msg.arg1, forthTypeBean);
                     }
                     break;
@@ -1007,7 +1006,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                     index = msg.arg1;
                     //获取数据
                     if (fixthTypeBean != null) {
-                        mBeanList.put("fif", fixthTypeBean);
+                        mBeanMap.put("fif", fixthTypeBean);
                         setInfoFifth(msg.arg1);
                     }
                     break;
@@ -1015,7 +1014,7 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                     sixthTypeBean = (SixthTypeBean) msg.obj;
                     index = msg.arg1;
                     if (sixthTypeBean != null) {
-                        mBeanList.put("six", sixthTypeBean);
+                        mBeanMap.put("six", sixthTypeBean);
                         setInfoSixth();
                     }
                     break;
@@ -1031,10 +1030,10 @@ public class MuDiDiFragment extends FragmentActivity implements View.OnClickList
                     break;
             }
             Logger.i("Zhaoming", index);
-            // mBeanList is created once in initView, so every index stored here points at one
+            // mBeanMap is created once in initView, so every index stored here points at one
             // shared map. The latest bean under each key is what getItemInfo finds, whatever the
             // position.
-            mInfoMap.put(index, mBeanList);
+            mInfoMap.put(index, mBeanMap);
         }
     };
 }
