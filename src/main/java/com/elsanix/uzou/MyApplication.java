@@ -10,7 +10,7 @@ public class MyApplication extends Application {
 	private String token;// 登录令牌
 	private String status;// "1" 为已登录
 	private String userType;// 用户类型
-	private String reristtoken;// 注册令牌
+	private String registToken;// 注册令牌
 
 	public String getToken() {
 		return token;
@@ -36,11 +36,11 @@ public class MyApplication extends Application {
 		this.userType = userType;
 	}
 
-	public String getReristtoken() {
-		return reristtoken;
+	public String getRegistToken() {
+		return registToken;
 	}
 
-	public void setReristtoken(String reristtoken) {
-		this.reristtoken = reristtoken;
+	public void setRegistToken(String registToken) {
+		this.registToken = registToken;
 	}
 }

@@ -192,7 +192,7 @@ public class UserLoginActivity extends BaseUI {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("userName", phone);
 			params.put("userPassWord", password);
-			params.put("token", application.getReristtoken());
+			params.put("token", application.getRegistToken());
 			RemoteDataHandler.asyncPost(url, params,
 					UserLoginActivity.this,
 					new RemoteDataHandler.Callback() {

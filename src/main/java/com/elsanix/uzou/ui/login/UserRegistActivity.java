@@ -237,7 +237,7 @@ public class UserRegistActivity extends BaseUI {
 					message = JsonUtils.fromJson(result, MessageBean.class);
 					msge = message.getMessage();
 					if (message.isResult()) {
-						application.setReristtoken(message.getMessage().getToken());
+						application.setRegistToken(message.getMessage().getToken());
 						makeText("验证码发送成功");
 						// The timer runs for 60000 ms with 1000 ms ticks, so the resend link stays
 						// disabled for about one minute.
