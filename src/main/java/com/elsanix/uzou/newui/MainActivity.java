@@ -144,7 +144,7 @@ public class MainActivity extends FragmentActivity implements
 	/**
 	 * app缓存文件目录名称
 	 */
-	private static final String APP_CACAHE_DIRNAME = "/webcache";
+	private static final String APP_CACHE_DIRNAME = "/webcache";
 
 	@SuppressWarnings("deprecation")
 	@Override

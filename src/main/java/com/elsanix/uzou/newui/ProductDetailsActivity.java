@@ -20,7 +20,7 @@ public class ProductDetailsActivity extends Activity {
 
     private String url;
     private WebView mProDetailswv;
-    private static final String APP_CACAHE_DIRNAME = "/webcache";
+    private static final String APP_CACHE_DIRNAME = "/webcache";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class ProductDetailsActivity extends Activity {
                 WebSettings.LOAD_DEFAULT);
         // The web database and the app cache share one directory under the app's files dir, ending
         // in /webcache.
-        String cacheDirPath = getFilesDir().getAbsolutePath() + APP_CACAHE_DIRNAME;
+        String cacheDirPath = getFilesDir().getAbsolutePath() + APP_CACHE_DIRNAME;
         mProDetailswv.getSettings().setDatabasePath(cacheDirPath);
         mProDetailswv.getSettings().setAppCachePath(cacheDirPath);
 

@@ -191,7 +191,7 @@ public class SetUpActivity extends BaseUI{
 
 		});
 	}
-	private static final String APP_CACAHE_DIRNAME = "/webcache";
+	private static final String APP_CACHE_DIRNAME = "/webcache";
 
 	/**
 	* 清除WebView缓存 
@@ -208,7 +208,7 @@ public class SetUpActivity extends BaseUI{
 	    }
 
 	    //WebView 缓存文件
-	    File appCacheDir = new File(getFilesDir().getAbsolutePath()+APP_CACAHE_DIRNAME);
+	    File appCacheDir = new File(getFilesDir().getAbsolutePath()+APP_CACHE_DIRNAME);
 	    File webviewCacheDir = new File(getCacheDir().getAbsolutePath()+"/webviewCache");
 
 	    //删除webview 缓存目录

@@ -98,7 +98,7 @@ public class WorldTourActivity extends BaseUI implements View.OnClickListener {
     private String search;
     private String loadpath;
     private int height;
-    private static final String APP_CACAHE_DIRNAME = "/webcache";
+    private static final String APP_CACHE_DIRNAME = "/webcache";
     private int id;
     private final int IS_SINA = 1;
     private final int IS_PENGYOUQUAN = 2;
@@ -352,7 +352,7 @@ public class WorldTourActivity extends BaseUI implements View.OnClickListener {
 
 
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        String appCachePath = getFilesDir().getAbsolutePath() + APP_CACAHE_DIRNAME;
+        String appCachePath = getFilesDir().getAbsolutePath() + APP_CACHE_DIRNAME;
         webView.getSettings().setDatabasePath(appCachePath);
         webView.getSettings().setAppCachePath(appCachePath);
         //启用javascript
