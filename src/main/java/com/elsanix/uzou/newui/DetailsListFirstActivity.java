@@ -64,7 +64,7 @@ public class DetailsListFirstActivity extends Activity implements View.OnClickLi
     private PullToRefreshListView mDetailsList;
     private EditText mEdFir;
     private TextView mClose;
-    private Dialog mCameraDialog;
+    private Dialog mCityDialog;
     private ArrayList<ProductBean.Info> mProductList;
     private ArrayList<ProductBean.AllInfo> mAllInfoList;
     private HttpUtils httpUtils;
@@ -521,7 +521,7 @@ public class DetailsListFirstActivity extends Activity implements View.OnClickLi
                 showDialogg();
                 break;
             case R.id.tv_close:/*关闭弹出框*/
-                mCameraDialog.cancel();
+                mCityDialog.cancel();
                 break;
         }
     }
@@ -668,9 +668,9 @@ public class DetailsListFirstActivity extends Activity implements View.OnClickLi
      * 设置Dialog样式
      */
     private void showDialogg() {
-        // A new dialog is built on every click, and mCameraDialog points to the latest one, which
+        // A new dialog is built on every click, and mCityDialog points to the latest one, which
         // tv_close cancels.
-        mCameraDialog = new Dialog(this, R.style.my_dialog);
+        mCityDialog = new Dialog(this, R.style.my_dialog);
         LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(
                 R.layout.layout_city_control, null);
         mClose = (TextView) root.findViewById(R.id.tv_close);
@@ -680,8 +680,8 @@ public class DetailsListFirstActivity extends Activity implements View.OnClickLi
         mClose.setOnClickListener(this);
 
         // 设置布局
-        mCameraDialog.setContentView(root);
-        Window dialogWindow = mCameraDialog.getWindow();
+        mCityDialog.setContentView(root);
+        Window dialogWindow = mCityDialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.dialogstyle); // 添加动画
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -693,9 +693,9 @@ public class DetailsListFirstActivity extends Activity implements View.OnClickLi
         lp.alpha = 0.9f; // 透明度
         dialogWindow.setAttributes(lp);
         // 设置点击外部可关闭dialog
-        mCameraDialog.setCanceledOnTouchOutside(true);
+        mCityDialog.setCanceledOnTouchOutside(true);
 
-        mCameraDialog.show();
+        mCityDialog.show();
 
     }
 

@@ -78,7 +78,7 @@ import java.util.HashMap;
 
         private EditText mFind;
 
-        private Dialog mCameraDialog;
+        private Dialog mRightListDialog;
         private ListView mScreenListView;
         private ListView mScreenListViewSec;
         private Intent intentProDetails;
@@ -876,10 +876,10 @@ import java.util.HashMap;
         }
 
         private void showDialogg() {
-            mCameraDialog = new Dialog(this, R.style.my_dialog);
+            mRightListDialog = new Dialog(this, R.style.my_dialog);
             LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.right_list, null);
-            mCameraDialog.setContentView(root);
-            Window dialogWindow = mCameraDialog.getWindow();
+            mRightListDialog.setContentView(root);
+            Window dialogWindow = mRightListDialog.getWindow();
             dialogWindow.setGravity(Gravity.RIGHT);
             dialogWindow.setWindowAnimations(R.style.dialogstyleright); // 添加动画
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -889,8 +889,8 @@ import java.util.HashMap;
             lp.height = (int) (height * 0.9); // 高度
             lp.alpha = 0.9f; // 透明度
             dialogWindow.setAttributes(lp);
-            mCameraDialog.setCanceledOnTouchOutside(true);
-            mCameraDialog.show();
+            mRightListDialog.setCanceledOnTouchOutside(true);
+            mRightListDialog.show();
         }
 
 
