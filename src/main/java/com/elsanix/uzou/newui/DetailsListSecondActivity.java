@@ -380,10 +380,7 @@ import java.util.HashMap;
                     break;
                 case R.id.longzhaoceng:
                     // Tapping the overlay hides it and both panels and turns the list back on.
-                    mLongZhaoCeng.setVisibility(View.GONE);
-                    mCelaRoot.setVisibility(View.GONE);
-                    mCelaSec.setVisibility(View.GONE);
-                    mSecondListView.setEnabled(true);
+                    closeFilter();
 
                     break;
                 case R.id.start_city:
@@ -485,9 +482,7 @@ import java.util.HashMap;
                     // while the other parameters go in the POST body. Empty selections still send
                     // their keys with no value.
                     allUrl = "?" + startUrl + "&" + passSb + "&" + themeSb;
-                    mCelaRoot.setVisibility(View.GONE);
-                    mLongZhaoCeng.setVisibility(View.GONE);
-                    mSecondListView.setEnabled(true);
+                    closeFilter();
                     // The panel closes at once; the list is replaced when the SHAIXUAN message
                     // arrives.
                     getProInfo(allUrl);
@@ -553,9 +548,7 @@ import java.util.HashMap;
                     // This builds the second panel's query, for example "?start=d&allLabels=x".
                     // The destination code goes under the start key as well.
                     allUrl = "?" + mudiUrl + "&" + mZhuTiSb;
-                    mCelaSec.setVisibility(View.GONE);
-                    mLongZhaoCeng.setVisibility(View.GONE);
-                    mSecondListView.setEnabled(true);
+                    closeFilter();
                     getProInfo(allUrl);
                     break;
             }
@@ -866,13 +859,20 @@ import java.util.HashMap;
             int visibility = mCelaRoot.getVisibility();
             int visibilitySec = mCelaSec.getVisibility();
             if (visibility == View.VISIBLE || visibilitySec == View.VISIBLE) {
-                mCelaRoot.setVisibility(View.GONE);
-                mCelaSec.setVisibility(View.GONE);
-                mLongZhaoCeng.setVisibility(View.GONE);
-                mSecondListView.setEnabled(true);
+                closeFilter();
             } else {
                 super.onBackPressed();
             }
+        }
+
+        /**
+         * Hides both filter panels and the overlay, and turns the list back on.
+         */
+        private void closeFilter() {
+            mCelaRoot.setVisibility(View.GONE);
+            mCelaSec.setVisibility(View.GONE);
+            mLongZhaoCeng.setVisibility(View.GONE);
+            mSecondListView.setEnabled(true);
         }
 
         private void showDialogg() {
