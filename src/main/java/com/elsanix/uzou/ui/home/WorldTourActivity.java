@@ -589,7 +589,7 @@ public class WorldTourActivity extends BaseUI implements View.OnClickListener {
         lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         root.measure(0, 0);
         lp.height = (int) (height*0.3); // 高度
-        lp.alpha = 9.0f; // 透明度
+        lp.alpha = 0.9f; // 透明度
         dialogWindow.setAttributes(lp);
         mShareDialog.setCanceledOnTouchOutside(true);
         mShareDialog.show();
