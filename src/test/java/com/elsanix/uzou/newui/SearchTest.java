@@ -7,9 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -34,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -109,11 +105,11 @@ public class SearchTest {
         TestSupport.waitUntil(() -> list.getAdapter() != null);
         assertEquals(8, names(list).size());
 
-        pullUp(ptr);
+        ListPull.pullUp(pro, ptr);
         TestSupport.waitUntil(() -> names(list).size() == 15);
         assertEquals("京都和服体验一日游", names(list).get(13));
 
-        pullUp(ptr);
+        ListPull.pullUp(pro, ptr);
         Thread.sleep(500);
         TestSupport.waitUntil(() -> !ptr.isRefreshing());
         assertEquals(15, names(list).size());
@@ -192,21 +188,6 @@ public class SearchTest {
         return names;
     }
 
-    /** A finger at the end of the list drags up and lets go. */
-    private static void pullUp(PullToRefreshListView ptr) {
-        ListView list = ptr.getRefreshableView();
-        list.setSelection(list.getCount() - 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        long t = SystemClock.uptimeMillis();
-        float x = ptr.getWidth() / 2f;
-        float y = ptr.getHeight() - 10;
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 30; i++) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 20, 0));
-        }
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y - 600, 0));
-    }
-
     /** A row reused for a product of trade type 2, which shows no price, keeps none of the last product's prices. */
     @Test
     public void reusedRowOfTradeTypeTwoShowsNoPrice() {
@@ -239,10 +220,10 @@ public class SearchTest {
         ListView list = ptr.getRefreshableView();
         TestSupport.waitUntil(() -> list.getAdapter() != null);
         backEnd.stopKeepingProxy();
-        pullUp(ptr);
+        ListPull.pullUp(pro, ptr);
         TestSupport.settle();
         backEnd.server = ShopServer.start();
-        pullUp(ptr);
+        ListPull.pullUp(pro, ptr);
         TestSupport.waitUntil(() -> names(list).size() > 8);
         assertEquals(15, names(list).size());
     }
